@@ -1,0 +1,8 @@
+package com.teldevik.appbuilder.onlineorders.commonutils;
+
+/**
+ * Declares no members.
+ */
+public class Error {
+
+}

@@ -1,0 +1,64 @@
+package com.teldevik.appbuilder.onlineorders.splash.location;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife;
+
+import com.teldevik.appbuilder.onlineorders.uiutils.palette.CustomFontButton;
+import com.teldevik.appbuilder.onlineorders.uiutils.palette.CustomFontTextView;
+
+import in.i63.timetotiffin.R;
+
+/**
+ * Each annotated field is filled from the inflated root by id. findRequiredView throws if an id is
+ * missing from the layout, and the quoted field name appears in that failure message.
+ */
+public class ManualAreaLocationFragment$$ViewBinder<T extends ManualAreaLocationFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.edit_text_filter, "field 'editTextFilter'");
+    target.editTextFilter = finder.castView(view, R.id.edit_text_filter, "field 'editTextFilter'");
+    view = finder.findRequiredView(source, R.id.edit_text_filter_footer, "field 'editTextFilterFooter'");
+    // Fields declared as View take the found view directly, with no cast.
+    target.editTextFilterFooter = view;
+    view = finder.findRequiredView(source, R.id.txt_city, "field 'txtCity'");
+    target.txtCity = finder.castView(view, R.id.txt_city, "field 'txtCity'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.loading_layout, "field 'loadingLayout'");
+    target.loadingLayout = view;
+    view = finder.findRequiredView(source, R.id.error_layout, "field 'errorLayout'");
+    target.errorLayout = view;
+    view = finder.findRequiredView(source, R.id.error_screen_main_heading, "field 'errorScreenMainHeading'");
+    target.errorScreenMainHeading = finder.castView(view, R.id.error_screen_main_heading, "field 'errorScreenMainHeading'");
+    view = finder.findRequiredView(source, R.id.error_screen_error_details, "field 'errorScreenErrorDetails'");
+    target.errorScreenErrorDetails = finder.castView(view, R.id.error_screen_error_details, "field 'errorScreenErrorDetails'");
+    view = finder.findRequiredView(source, R.id.error_screen_retry_button, "field 'errorScreenRetryButton'");
+    target.errorScreenRetryButton = finder.castView(view, R.id.error_screen_retry_button, "field 'errorScreenRetryButton'");
+    view = finder.findRequiredView(source, R.id.error_screen_cancel_button, "field 'errorScreenCancelButton'");
+    target.errorScreenCancelButton = finder.castView(view, R.id.error_screen_cancel_button, "field 'errorScreenCancelButton'");
+  }
+
+  /**
+   * Every bound field is nulled here. UI-thread Runnables posted by the fragment that touch these
+   * fields must run before this point.
+   */
+  @Override public void unbind(T target) {
+    target.listView = null;
+    target.editTextFilter = null;
+    target.editTextFilterFooter = null;
+    target.txtCity = null;
+    target.progressBar = null;
+    target.loadingLayout = null;
+    target.errorLayout = null;
+    target.errorScreenMainHeading = null;
+    target.errorScreenErrorDetails = null;
+    target.errorScreenRetryButton = null;
+    target.errorScreenCancelButton = null;
+  }
+}
