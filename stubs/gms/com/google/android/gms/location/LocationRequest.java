@@ -1,0 +1,51 @@
+package com.google.android.gms.location;
+
+/**
+ * Stand-in for Google Play services' location request, which no package registry serves: how
+ * often, after how much movement and for how long locations are wanted.
+ */
+public class LocationRequest {
+
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    private long interval;
+    private float smallestDisplacement;
+    private int priority;
+    private long expirationDuration = Long.MAX_VALUE;
+
+    public static LocationRequest create() {
+        return new LocationRequest();
+    }
+
+    public LocationRequest setInterval(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    public LocationRequest setSmallestDisplacement(float meters) {
+        smallestDisplacement = meters;
+        return this;
+    }
+
+    public LocationRequest setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public LocationRequest setExpirationDuration(long millis) {
+        expirationDuration = millis;
+        return this;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public float getSmallestDisplacement() {
+        return smallestDisplacement;
+    }
+
+    public long getExpirationDuration() {
+        return expirationDuration;
+    }
+}

@@ -1,0 +1,21 @@
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+/**
+ * Stand-in for Google Play services' location API, which no package registry serves. The fused
+ * provider hands on what Android's own LocationManager reports.
+ */
+public class LocationServices {
+
+    public static final Object API = new Object();
+
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+
+    public static class FusedLocationProviderApi {
+
+        public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
+            client.requestLocationUpdates(request, listener);
+        }
+    }
+}
