@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -62,6 +64,7 @@ public class AppServer {
 
     private final Map<String, String> otps = new HashMap<>();
     private final Map<String, String> pendingTokens = new HashMap<>();
+    private final Set<String> paidTransactions = new HashSet<>();
     private final Random random = new Random();
     private final HttpServer http;
     private final JsonObject data;
@@ -221,7 +224,7 @@ public class AppServer {
     // ---- configuration, locations, menu, offers
 
     private JsonObject configuration(String version) {
-        JsonObject r = data.getAsJsonObject("restaurant");
+        JsonObject r = data.getAsJsonObject("app");
         JsonObject c = new JsonObject();
         c.addProperty("app_logo", str(r, "app_logo"));
         JsonArray versions = r.getAsJsonArray("versions");
@@ -406,7 +409,7 @@ public class AppServer {
             if (!known.contains(str(item, "product_price_id"))) return json(400, error(str(item, "product_name") + " is not on the menu"));
         }
         JsonObject success = request.deepCopy();
-        int orderNo = nextId++;
+        int orderNo = orders.size() + 1;
         JsonObject customer = request.getAsJsonObject("customer_details");
         JsonObject user = customer == null ? null : userByMobile(str(customer, "mobile"));
         success.addProperty("user_id", user == null ? 0 : integer(user, "user_id"));
@@ -444,7 +447,7 @@ public class AppServer {
 
     private boolean isPaid(String paymentId) {
         for (JsonObject p : payments) {
-            if (paymentId.equals(str(p, "paymentId")) && "success".equals(str(p, "status"))) return true;
+            if (paymentId.equals(str(p, "paymentId")) && "success".equals(str(p, "status")) && paidTransactions.contains(str(p, "transactionId"))) return true;
         }
         return false;
     }
@@ -453,17 +456,12 @@ public class AppServer {
     private Reply payservPage(Map<String, String> q) {
         String status = paid ? "success" : "failed";
         String txn = "PS" + System.currentTimeMillis();
-        if (paid) {
-            JsonObject payment = new Gson().toJsonTree(q).getAsJsonObject();
-            payment.addProperty("status", status);
-            payment.addProperty("transactionId", txn);
-            payments.add(payment);
-        }
+        if (paid) paidTransactions.add(txn);
         StringBuilder form = new StringBuilder("<html><body><h3>PayServ (stand-in)</h3><p>Amount: " + q.get("amount") + "</p>"
                 + "<form method=\"get\" action=\"" + q.get("browserCallback") + "\">");
         String[][] fields = {{"paymentId", q.get("paymentId")}, {"referenceNo", q.get("referenceNo")}, {"amount", q.get("amount")},
                 {"status", status}, {"transactionId", txn}};
-        for (String[] f : fields) form.append("<input type=\"hidden\" name=\"").append(f[0]).append("\" value=\"").append(f[1]).append("\"/>");
+        for (String[] f : fields) if (f[1] != null) form.append("<input type=\"hidden\" name=\"").append(f[0]).append("\" value=\"").append(f[1]).append("\"/>");
         return html(form.append("<input type=\"submit\" value=\"Pay\"/></form></body></html>").toString());
     }
 
@@ -475,7 +473,7 @@ public class AppServer {
         JsonObject user = userByMobile(mobile);
         if (user == null) {
             user = new JsonObject();
-            user.addProperty("user_id", nextId++);
+            user.addProperty("user_id", users.size() + 1);
             user.addProperty("mobile", mobile);
             user.addProperty("email", "");
             user.addProperty("first_name", "");
@@ -600,12 +598,15 @@ public class AppServer {
     private Reply reserve(long outletId, JsonObject request) {
         JsonObject outlet = outlet(outletId);
         if (outlet == null || !outlet.get("tr_enabled").getAsBoolean()) return json(400, error("Table reservation is not offered here"));
+        if (request.has("booking_date") && outlet.getAsJsonObject("settings").getAsJsonArray("closed_dates").contains(request.get("booking_date"))) {
+            return json(400, error("The outlet is closed on " + str(request, "booking_date")));
+        }
         int people = request.has("number_of_people") ? integer(request, "number_of_people") : 1;
         if (people < 1 || people > integer(outlet.getAsJsonObject("settings"), "max_num_of_people")) {
             return json(400, error("This outlet takes 1 to " + outlet.getAsJsonObject("settings").get("max_num_of_people") + " people a table"));
         }
         JsonObject reservation = request.deepCopy();
-        int id = nextId++;
+        int id = reservations.size() + 1;
         reservation.addProperty("id", id);
         reservation.addProperty("outlet_id", outletId);
         reservation.addProperty("reference_no", "TR" + outletId + "-" + (10000 + id));
@@ -659,7 +660,10 @@ public class AppServer {
                 break;
             case "/otpgenerate":
                 if (who == null) code = "157";
-                else r.addProperty("statusdescription", "OTP sent to " + who + " (" + sendOtp("wallet" + who, who).length() + " digits)");
+                else {
+                    sendOtp("wallet" + who, who);
+                    r.addProperty("statusdescription", "OTP sent to " + who);
+                }
                 break;
             case "/tokengenerate":
                 if (who == null || !q.get("otp").equals(otps.remove("wallet" + who))) {
@@ -715,6 +719,8 @@ public class AppServer {
                         payment.addProperty("paymentId", q.get("orderid"));
                         payment.addProperty("status", "success");
                         payment.addProperty("amount", amount);
+                        payment.addProperty("transactionId", "MK" + System.nanoTime());
+                        paidTransactions.add(str(payment, "transactionId"));
                         payments.add(payment);
                         r.addProperty("orderid", q.get("orderid"));
                         r.addProperty("amount", q.get("amount"));
