@@ -231,7 +231,7 @@ public class AppServer {
         c.add("versions", versions);
         c.addProperty("is_latest", version == null || version.isEmpty() || !versions.contains(new Gson().toJsonTree(version))
                 || versions.get(versions.size() - 1).getAsString().equals(version));
-        c.addProperty("force_update", 0);
+        c.addProperty("force_update", older(version, str(r, "min_version")) ? 1 : 0);
         c.addProperty("base_url", url());
         c.addProperty("crm_base_url", url());
         c.addProperty("tr_base_url", url());
@@ -751,6 +751,17 @@ public class AppServer {
     private JsonObject outlet(long id) {
         for (JsonElement o : data.getAsJsonArray("outlets")) if (integer(o, "location_id") == id) return o.getAsJsonObject();
         return null;
+    }
+
+    /** True when the dotted version a comes before b; an app that sends none is not older. */
+    private static boolean older(String a, String b) {
+        if (a == null || a.isEmpty()) return false;
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d < 0;
+        }
+        return false;
     }
 
     /** The entries whose key (an epoch in seconds) is later than since. */

@@ -108,7 +108,7 @@ public class SplashHomeFragment extends Fragment {
         timelineManager = TimelineManager.getInstance(getActivity());
         timelineManager.fetchTimeline(getResources().getInteger(R.integer.restaurant_id));
         timelines = new ArrayList<>();
-        timelines = timelineManager.getTimeline();
+        timelines.addAll(timelineManager.getTimeline());
         MyLogger.e("timeline size", "" + timelines.size());
         addTimelineToLayout();
         ViewTreeObserver viewTreeObs = rootView.getViewTreeObserver();

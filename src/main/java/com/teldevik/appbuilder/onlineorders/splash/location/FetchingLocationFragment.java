@@ -220,7 +220,7 @@ public class FetchingLocationFragment extends Fragment implements View.OnClickLi
             toolbarInterface.toggleToolbarVisibility(true);
             toolbarInterface.setHomeUpEnabled(true);
             toolbarInterface.setToolbarTitle("Fetching Location");
-            toolbarInterface.setToolbarBackgroundColor(R.color.action_bar_color_light);
+            toolbarInterface.setToolbarBackgroundColor(getResources().getColor(R.color.action_bar_color_light));
             MyLogger.e("auto location ","resume");
         }
     }

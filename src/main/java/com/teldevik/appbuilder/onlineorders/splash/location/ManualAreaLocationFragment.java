@@ -289,7 +289,7 @@ public class ManualAreaLocationFragment extends Fragment implements ErrorInterfa
             toolbarInterface.setHomeUpEnabled(true);
 
             toolbarInterface.setToolbarTitle("Fetching Location");
-            toolbarInterface.setToolbarBackgroundColor(R.color.action_bar_color_light);
+            toolbarInterface.setToolbarBackgroundColor(getResources().getColor(R.color.action_bar_color_light));
 
 
             MyLogger.e("manual location ", "resume");

@@ -247,7 +247,7 @@ public class ManualLocationFragment extends Fragment implements ErrorInterface, 
             toolbarInterface.toggleToolbarVisibility(true);
             toolbarInterface.setHomeUpEnabled(true);
             toolbarInterface.setToolbarTitle("Fetching Location");
-            toolbarInterface.setToolbarBackgroundColor(R.color.action_bar_color_light);
+            toolbarInterface.setToolbarBackgroundColor(getResources().getColor(R.color.action_bar_color_light));
             MyLogger.e("manual location ", "resume");
 
         }
