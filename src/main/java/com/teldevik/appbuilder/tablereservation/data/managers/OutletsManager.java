@@ -121,9 +121,8 @@ public class OutletsManager {
                     // outlets_by_city keeps each city's own list.
                     instance.outlets = new ArrayList<>();
                     for (Outlets.OutletsByCity outlets_city : outletsData.getOutlets()) {
-                        // Arrays.asList gives fixed-size lists backed by the response arrays, so
-                        // adding or removing through them throws.
-                        outlets_by_city.put(outlets_city.getCity_id(), Arrays.asList(outlets_city.getLocations()));
+                        // Each city's list is a copy that OutletsListActivity may remove from.
+                        outlets_by_city.put(outlets_city.getCity_id(), new ArrayList<>(Arrays.asList(outlets_city.getLocations())));
                         cities.add(new OutletCity(outlets_city.getCity_name(), outlets_city.getCity_id()));
                         instance.outlets.addAll(Arrays.asList(outlets_city.getLocations()));
                     }
