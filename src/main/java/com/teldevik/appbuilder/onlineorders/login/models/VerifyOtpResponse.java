@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply of POST /otp/verify: error true for a wrong OTP; otherwise the user with the saved addresses.
+ * Reply of POST /otp/verify: error true for a wrong OTP; otherwise the user with the saved
+ * addresses.
  */
 public class VerifyOtpResponse {
 

@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Reply of GET /restaurants/{restaurant_id}/locations/{outlet_id}/menu: the menu tree, the add-on
- * categories its products refer to, and the outlet's delivery terms, taxes, timings and pre-order days.
+ * categories its products refer to, and the outlet's delivery terms, taxes, timings and pre-order
+ * days.
  */
 public class Menus {
 

@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One city of the restaurant with its delivery areas, as listed by GET /restaurant_id/{id}/locations.
+ * One city of the restaurant with its delivery areas, as listed by GET
+ * /restaurant_id/{id}/locations.
  */
 public class Location {
 

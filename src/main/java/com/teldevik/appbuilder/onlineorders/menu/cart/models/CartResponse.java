@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Reply of POST /cloudsite/{restaurant_id}/orders and of process-order: the placed order in success.
- * Serializable because PlacedOrderFragment receives it in its arguments.
+ * Reply of POST /cloudsite/{restaurant_id}/orders and of process-order: the placed order in
+ * success. Serializable because PlacedOrderFragment receives it in its arguments.
  */
 public class CartResponse implements Serializable {
 

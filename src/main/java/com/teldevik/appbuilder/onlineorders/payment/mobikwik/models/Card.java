@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A card saved in the wallet, one entry of Carddata. Serializable because MobikwikSavedCardCvvFragment
- * receives it in its arguments.
+ * A card saved in the wallet, one entry of Carddata. Serializable because
+ * MobikwikSavedCardCvvFragment receives it in its arguments.
  */
 public class Card implements Serializable {
 

@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply of POST /storedcarddata. carddata is JSON text; MobikwikManager parses it and sets cardDetails.
+ * Reply of POST /storedcarddata. carddata is JSON text; MobikwikManager parses it and sets
+ * cardDetails.
  */
 public class FetchCardResponse {
 

@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reply of GET /restaurants/{restaurant_id}/live/timeline: the entries changed since the timestamp sent.
+ * Reply of GET /restaurants/{restaurant_id}/live/timeline: the entries changed since the timestamp
+ * sent.
  */
 public class TimelineResponse {
 
