@@ -775,7 +775,7 @@ public class AppServer {
         Calendar c = (Calendar) day.clone();
         c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(p[0]));
         c.set(Calendar.MINUTE, Integer.parseInt(p[1]));
-        c.set(Calendar.SECOND, Integer.parseInt(p[2]));
+        c.set(Calendar.SECOND, p.length > 2 ? Integer.parseInt(p[2]) : 0);
         c.set(Calendar.MILLISECOND, 0);
         return c.getTimeInMillis();
     }
