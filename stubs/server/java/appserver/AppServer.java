@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +68,7 @@ public class AppServer {
     private final Set<String> paidTransactions = new HashSet<>();
     private final Random random = new Random();
     private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final JsonObject data;
     private int nextId = 1;
     private Matcher m;
@@ -77,7 +79,7 @@ public class AppServer {
         data = JsonParser.parseString(text.replace("{server}", url())).getAsJsonObject();
         for (JsonElement w : data.getAsJsonArray("wallets")) wallets.put(str(w, "cell"), w.getAsJsonObject());
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(pool);
         http.start();
     }
 
@@ -95,6 +97,7 @@ public class AppServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdownNow();
     }
 
     public static void main(String[] args) {
