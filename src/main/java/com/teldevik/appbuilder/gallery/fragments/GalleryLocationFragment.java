@@ -33,7 +33,6 @@ import com.teldevik.appbuilder.onlineorders.interfaces.ErrorInterface;
 import com.teldevik.appbuilder.onlineorders.interfaces.LoadingInterface;
 import com.teldevik.appbuilder.onlineorders.interfaces.ToolbarInterface;
 import com.teldevik.appbuilder.onlineorders.splash.SplashActivity;
-import com.teldevik.appbuilder.onlineorders.splash.managers.LocationManager;
 import com.teldevik.appbuilder.onlineorders.uiutils.palette.CustomFontButton;
 import com.teldevik.appbuilder.onlineorders.uiutils.palette.CustomFontTextView;
 
@@ -403,9 +402,9 @@ public class GalleryLocationFragment extends Fragment implements LoadingInterfac
             @Override
             public void onClick(View v) {
                 showLoading();
-                // Retry shows loading again and refetches locations for the restaurant_id
+                // Retry shows loading again and refetches the gallery for the restaurant_id
                 // resource.
-                LocationManager.getInstance(getActivity()).fetchLocations(getResources().getInteger(R.integer.restaurant_id));
+                GalleryManager.getInstance(getActivity()).fetchGallery(getResources().getInteger(R.integer.restaurant_id));
             }
         });
 
