@@ -83,9 +83,10 @@ public class GalleryTest {
         server.stop();
     }
 
+    @SuppressWarnings("unchecked")
     private GalleryActivity openGallery() {
-        Class<?> screen = AppConfiguration.getInstance(app).getConfigurationObject(5).getModuleContext();
-        opened.add(Robolectric.buildActivity(screen.asSubclass(GalleryActivity.class), new Intent(app, screen)).setup());
+        Class<GalleryActivity> screen = AppConfiguration.getInstance(app).getConfigurationObject(5).getModuleContext();
+        opened.add(Robolectric.buildActivity(screen, new Intent(app, screen)).setup());
         return opened.get(opened.size() - 1).get();
     }
 
@@ -119,7 +120,7 @@ public class GalleryTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Several galleries are listed by location, with no filter for two; a tap opens one. */
+    /** Several galleries are listed by location, with no filter for two; a tap opens one, Back lists them again. */
     @Test
     public void browseGalleriesByLocation() {
         GalleryActivity activity = openGallery();
@@ -133,6 +134,8 @@ public class GalleryTest {
         list.performItemClick(row(list, 1), 1, 1);
         GalleryFragment andheri = shown(activity, GalleryFragment.class);
         assertEquals(1, ((ViewPager) andheri.getView()).getAdapter().getCount());
+        activity.onBackPressed();
+        assertEquals(2, ((ListView) shown(activity, GalleryLocationFragment.class).getView().findViewById(R.id.list_view)).getAdapter().getCount());
     }
 
     /** One gallery's images, one page each, each page showing its image. */
