@@ -802,6 +802,10 @@ public class AppServer {
         JsonObject r = new JsonObject();
         r.addProperty("error", true);
         r.addProperty("message", message);
+        JsonObject data = new JsonObject(); // the shape the app's AppErrorHandler reads
+        data.addProperty("code", "0");
+        data.addProperty("message", message);
+        r.add("data", data);
         return r;
     }
 
