@@ -70,8 +70,8 @@ public class GalleryTest {
         prefs.setBaseUrl(server.url());
         prefs.setCrmUrl(server.url());
         prefs.setTrUrl(server.url());
-        // As the start screen does: the configuration that lists the modules.
-        LoginManager.getInstance(app).fetchConfiguration(app.getResources().getInteger(R.integer.restaurant_id), 0);
+        // As the home screen does: the configuration that lists the modules.
+        LoginManager.getInstance(app).fetchForceUpdateConfiguration(app.getResources().getInteger(R.integer.restaurant_id));
         waitUntil(() -> prefs.getModules() != null);
     }
 
