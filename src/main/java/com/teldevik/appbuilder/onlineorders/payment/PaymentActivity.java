@@ -20,6 +20,8 @@ import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
 import com.teldevik.appbuilder.onlineorders.commonutils.Utils;
 import com.teldevik.appbuilder.onlineorders.menu.cart.manager.OrderManager;
 import com.teldevik.appbuilder.onlineorders.payment.adapters.PaymentVendorListAdapter;
+import com.teldevik.appbuilder.onlineorders.payment.citrus.CitrusPaymentActivity;
+import com.teldevik.appbuilder.onlineorders.payment.mobikwik.MobikwikActivity;
 import com.teldevik.appbuilder.onlineorders.payment.models.PaymentVendor;
 import com.razorpay.Checkout;
 
@@ -65,7 +67,7 @@ public class PaymentActivity extends AppCompatActivity {
     public void onBottomContinueBarClicked()
     {
         // Handle clicks for bottomContinueBar
-        if(requestCode!=234 && selectedPaymentMode == 0)
+        if(requestCode!=234 && new SharedPrefUtils(this).getCodStatus()!=0 && selectedPaymentMode == 0)
         {
             Intent intent = new Intent();
             intent.putExtra("isPaymentComplete", true);
@@ -75,6 +77,9 @@ public class PaymentActivity extends AppCompatActivity {
         }
         else if(selectedPaymentMode == -1){
             Toast.makeText(getApplicationContext(),"Select one of the available payment methods",Toast.LENGTH_SHORT).show();
+        }
+        else if(paymentVendorList.get(selectedPaymentMode).getId() < 0){
+            startOnlinePayment(paymentVendorList.get(selectedPaymentMode).getId());
         }
         else {
             // Records payment mode "11" on the order before handing off to PayServ. Requests with
@@ -264,6 +269,30 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     /**
+     * Mobikwik (-3), Citrus by credit card (-4), debit card (-5) or net banking (-6), and Razorpay
+     * (-10) return their result to onActivityResult, as PayServ does.
+     */
+    public void startOnlinePayment(int id){
+        if(id == -10){
+            startRazorPay();
+            return;
+        }
+        Intent intent = new Intent(getApplicationContext(), id == -3 ? MobikwikActivity.class : CitrusPaymentActivity.class);
+        intent.putExtra("requestCode",requestCode);
+        intent.putExtra("paymentId",paymentId);
+        intent.putExtra("amount",amount);
+        intent.putExtra("paymentType", id == -4 ? "CC" : id == -5 ? "DC" : "NB");
+        startActivityForResult(intent,requestCode);
+    }
+
+    void addPaymentVendor(int id, String vendor){
+        PaymentVendor paymentVendor = new PaymentVendor();
+        paymentVendor.setId(id);
+        paymentVendor.setVendor(vendor);
+        paymentVendorList.add(paymentVendor);
+    }
+
+    /**
      * Cash on delivery is added first, so it sits at index 0. PayServ vendors come after it, and
      * only when their status is 1 and the application list is non-null.
      */
@@ -280,5 +309,14 @@ public class PaymentActivity extends AppCompatActivity {
         if(sharedPrefUtils.getPayservStatus() == 1)
         if(((MyApplication)getApplication()).getPaymentVendors()!=null)
             paymentVendorList.addAll(((MyApplication)getApplication()).getPaymentVendors());
+        if(sharedPrefUtils.getMobikwikStatus() == 1)
+            addPaymentVendor(-3, "Mobikwik Wallet");
+        if(sharedPrefUtils.getCitrusStatus() == 1){
+            addPaymentVendor(-4, "Credit Card");
+            addPaymentVendor(-5, "Debit Card");
+            addPaymentVendor(-6, "Net Banking");
+        }
+        if(sharedPrefUtils.getRazorPayStatus() == 1)
+            addPaymentVendor(-10, "Razorpay");
     }
 }

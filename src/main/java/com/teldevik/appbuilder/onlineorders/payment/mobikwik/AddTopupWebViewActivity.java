@@ -227,11 +227,10 @@ public class AddTopupWebViewActivity extends Activity {
                     MyLogger.e(TAG, path + "onPageFinished");
 
                     // read the result only from the Mobikwik response page
-                    if (isMobikwikHost(host) && (path.contains("mobilePaymentResponse.do")||path.contains("topupmoneytowallet"))) {
+                    if (host.equals(serverHostAndPathU.getHost()) && (path.contains("mobilePaymentResponse.do")||path.contains("topupmoneytowallet"))) {
                         try {
                             pgWebView.loadUrl("javascript:window.ResponseViewer.checkStatus(document.getElementsByTagName('status')[0].textContent);");
                             pgWebView.loadUrl("javascript:window.ResponseViewer.checkTxID(document.getElementsByTagName('txid')[0].textContent);");
-                            pgWebView.loadUrl("javascript:window.ResponseViewer.showResponse(document.getElementsByTagName('amount')[0].textContent);");
                             pgWebView.loadUrl("javascript:window.ResponseViewer.showResponse(document.getElementsByTagName('errorMsg')[0].textContent);");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -263,7 +262,7 @@ public class AddTopupWebViewActivity extends Activity {
         @Override
         protected String doInBackground(Void... params) {
             String urlString;
-                    urlString = "https://api.zaakpay.com/zaakpay.js?random=";
+                    urlString = new SharedPrefUtils(AddTopupWebViewActivity.this).getBaseUrl() + "/mobikwik/zaakpay.js?random=";
             urlString += Math.random();
             MyLogger.e(TAG, urlString);
             return getResponseFromQuery(urlString);
@@ -346,7 +345,7 @@ public class AddTopupWebViewActivity extends Activity {
      * Builds the top-up request for the selected payment type and posts it in the web view.
      */
     private void encryptAndPost() {
-        redirecturl = "http://api.orders.example/api/v1/mobikwik/handleresponse";
+        redirecturl = new SharedPrefUtils(this).getBaseUrl() + "/api/v1/mobikwik/handleresponse";
         SharedPrefUtils sharedPrefUtils = new SharedPrefUtils(this);
 
             String payment_url="";
@@ -369,7 +368,7 @@ public class AddTopupWebViewActivity extends Activity {
 
                 postdata = postdata + "&saveCard=" +saveCard;
 
-                payment_url="https://walletapi.mobikwik.com/topupmoneytowallet";
+                payment_url=sharedPrefUtils.getBaseUrl() + "/mobikwik/topupmoneytowallet";
 
             } else if (paymentType.equalsIgnoreCase("SC")) {
                 postdata = "amount=" + amount;
@@ -385,7 +384,7 @@ public class AddTopupWebViewActivity extends Activity {
                 postdata = postdata + "&checksum=" + HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data);
                 postdata = postdata + "&cardId=" + cardId;
 
-                payment_url="https://walletapi.mobikwik.com/topupmoneytowallet";
+                payment_url=sharedPrefUtils.getBaseUrl() + "/mobikwik/topupmoneytowallet";
 
             } else {
                 String data =  "'" + amount + "'" + "'" + cell + "'" + "'" + merchantname + "'" + "'" + mid + "'" + "'" + orderid + "'";
@@ -398,7 +397,7 @@ public class AddTopupWebViewActivity extends Activity {
                 postdata += "&cell=" + cell;
                 postdata += "&paymenttype=" + paymentType;
                 postdata += "&bankname=" + bankId;
-                payment_url="https://walletapi.mobikwik.com/topupmoneytowallet";
+                payment_url=sharedPrefUtils.getBaseUrl() + "/mobikwik/topupmoneytowallet";
 
             }
 

@@ -1,0 +1,14 @@
+/* Stand-in for the Citrus payment SDK (a billing service no registry serves). */
+package com.citrus.sdk.response;
+
+public class CitrusError {
+    private final String message;
+
+    public CitrusError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Citrus payment SDK (a billing service no registry serves). */
+package com.citrus.sdk.response;
+
+public class PaymentResponse {
+}
