@@ -439,7 +439,8 @@ public class AppServer {
 
     private JsonObject validatePayment(JsonObject request) {
         JsonObject order = order(str(request, "order_id"));
-        boolean valid = order != null && isPaid(str(request, "order_id"))
+        // Citrus ("4") and Razorpay ("10") are paid in the app, through their billing stand-ins: their word here is paid.
+        boolean valid = order != null && (isPaid(str(request, "order_id")) || paid && ("4".equals(str(request, "payment_mode")) || "10".equals(str(request, "payment_mode"))))
                 && Math.abs(num(order.getAsJsonObject("cart"), "total") - num(request, "total_amount")) < 1;
         if (valid) order.addProperty("txn_id", str(request, "txn_id"));
         JsonObject r = new JsonObject();
@@ -708,7 +709,7 @@ public class AppServer {
                 } else if (path.equals("/userbalance")) {
                     r.addProperty("balanceamount", String.valueOf((long) num(wallet, "balance")));
                 } else if (path.equals("/storedcarddata")) {
-                    r.addProperty("carddata", "{\"cards\":[]}");
+                    r.addProperty("carddata", "{\"cards\":" + (wallet.has("cards") ? wallet.get("cards") : new JsonArray()) + "}");
                 } else if (path.equals("/tokenregenerate")) {
                     wallet.addProperty("token", Long.toHexString(random.nextLong()));
                     r.addProperty("token", str(wallet, "token"));
