@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +68,7 @@ public class AppServer {
     private final Set<String> paidTransactions = new HashSet<>();
     private final Random random = new Random();
     private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final JsonObject data;
     private int nextId = 1;
     private Matcher m;
@@ -77,7 +79,7 @@ public class AppServer {
         data = JsonParser.parseString(text.replace("{server}", url())).getAsJsonObject();
         for (JsonElement w : data.getAsJsonArray("wallets")) wallets.put(str(w, "cell"), w.getAsJsonObject());
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(pool);
         http.start();
     }
 
@@ -95,6 +97,7 @@ public class AppServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdownNow();
     }
 
     public static void main(String[] args) {
@@ -436,7 +439,8 @@ public class AppServer {
 
     private JsonObject validatePayment(JsonObject request) {
         JsonObject order = order(str(request, "order_id"));
-        boolean valid = order != null && isPaid(str(request, "order_id"))
+        // Citrus ("4") and Razorpay ("10") are paid in the app, through their billing stand-ins: their word here is paid.
+        boolean valid = order != null && (isPaid(str(request, "order_id")) || paid && ("4".equals(str(request, "payment_mode")) || "10".equals(str(request, "payment_mode"))))
                 && Math.abs(num(order.getAsJsonObject("cart"), "total") - num(request, "total_amount")) < 1;
         if (valid) order.addProperty("txn_id", str(request, "txn_id"));
         JsonObject r = new JsonObject();
@@ -705,7 +709,7 @@ public class AppServer {
                 } else if (path.equals("/userbalance")) {
                     r.addProperty("balanceamount", String.valueOf((long) num(wallet, "balance")));
                 } else if (path.equals("/storedcarddata")) {
-                    r.addProperty("carddata", "{\"cards\":[]}");
+                    r.addProperty("carddata", "{\"cards\":" + (wallet.has("cards") ? wallet.get("cards") : new JsonArray()) + "}");
                 } else if (path.equals("/tokenregenerate")) {
                     wallet.addProperty("token", Long.toHexString(random.nextLong()));
                     r.addProperty("token", str(wallet, "token"));
@@ -786,7 +790,7 @@ public class AppServer {
         Calendar c = (Calendar) day.clone();
         c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(p[0]));
         c.set(Calendar.MINUTE, Integer.parseInt(p[1]));
-        c.set(Calendar.SECOND, Integer.parseInt(p[2]));
+        c.set(Calendar.SECOND, p.length > 2 ? Integer.parseInt(p[2]) : 0);
         c.set(Calendar.MILLISECOND, 0);
         return c.getTimeInMillis();
     }
@@ -810,6 +814,10 @@ public class AppServer {
         JsonObject r = new JsonObject();
         r.addProperty("error", true);
         r.addProperty("message", message);
+        JsonObject data = new JsonObject(); // the shape the app's AppErrorHandler reads
+        data.addProperty("code", "0");
+        data.addProperty("message", message);
+        r.add("data", data);
         return r;
     }
 

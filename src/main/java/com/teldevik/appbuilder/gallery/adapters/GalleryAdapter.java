@@ -1,8 +1,7 @@
 package com.teldevik.appbuilder.gallery.adapters;
 
 /**
- * The gallery's image adapter. Only its click interface is here so far: the gallery's own issue
- * writes the rest.
+ * Holds the callback for a tap on a gallery image; the splash home screen keeps one.
  */
 public class GalleryAdapter {
 
