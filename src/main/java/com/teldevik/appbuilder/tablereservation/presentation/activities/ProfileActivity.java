@@ -1,0 +1,112 @@
+package com.teldevik.appbuilder.tablereservation.presentation.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
+import com.teldevik.appbuilder.onlineorders.commonutils.Utils;
+import com.teldevik.appbuilder.onlineorders.interfaces.LoadingInterface;
+import com.teldevik.appbuilder.onlineorders.interfaces.ToolbarInterface;
+import com.teldevik.appbuilder.onlineorders.login.fragments.ProfileFragment;
+import com.teldevik.appbuilder.onlineorders.login.fragments.ProfileSummaryFragment;
+
+import in.i63.timetotiffin.R;
+
+/**
+ * Hosts the profile screens. A user with a stored name and phone sees ProfileSummaryFragment;
+ * otherwise ProfileFragment asks for the name and email and finishes this activity once saved,
+ * which returns to a caller waiting for the result. The address screens opened from the summary
+ * (location choice, add address) drive the toolbar through ToolbarInterface.
+ */
+public class ProfileActivity extends AppCompatActivity implements LoadingInterface, ToolbarInterface {
+
+    @Bind(R.id.toolbar)
+    Toolbar toolbar;
+    @Bind(R.id.loading_layout)
+    View loadingLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        setToolbarTitle("Profile");
+        setHomeUpEnabled(true);
+
+        Fragment fragment = new SharedPrefUtils(this).hasSufficientDataForUser()
+                ? ProfileSummaryFragment.newInstance() : ProfileFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, fragment).commit();
+        Utils.setActionBarFont(this, getSupportActionBar(), getSupportActionBar().getTitle().toString());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void showLoading() {
+        loadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setToolbarBackgroundColor(int color) {
+        toolbar.setBackgroundColor(getResources().getColor(color));
+    }
+
+    @Override
+    public void setToolbarTitleTextColor(int color) {
+        toolbar.setTitleTextColor(color);
+    }
+
+    @Override
+    public void setHomeUpEnabled(boolean enabled) {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
+    }
+
+    @Override
+    public void setHomeUpIndicator(int resId) {
+        getSupportActionBar().setHomeAsUpIndicator(resId);
+    }
+
+    @Override
+    public void setToolbarTitle(String title) {
+        getSupportActionBar().setTitle(title);
+    }
+
+    @Override
+    public void toggleToolbarVisibility(boolean visibilty) {
+        toolbar.setVisibility(visibilty ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setToolbarMenu(Menu menu) {
+    }
+
+    @Override
+    public void showMenuItems(boolean visibility) {
+    }
+
+    @Override
+    public void setToolbarTheme(int theme) {
+        toolbar.setPopupTheme(theme);
+    }
+}
