@@ -546,7 +546,11 @@ public class MenuActivity extends AppCompatActivity implements ToolbarInterface,
 
     @Override
     public void setVisibility(boolean value){
-
+        // The quick cart is HomeFragment's bar; before that view exists there is nothing to show.
+        View quickCart = findViewById(R.id.menu_screen_quick_cart_view);
+        if (quickCart != null) {
+            quickCart.setVisibility(value ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setActionBarProperties() {

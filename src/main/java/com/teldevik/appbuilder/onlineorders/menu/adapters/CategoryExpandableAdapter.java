@@ -42,8 +42,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
      */
     private List<SubCategory> categories;
     /**
-     * This is a copy of the list references, not of the SubCategory objects, so setProducts in
-     * filter also changes entries held here.
+     * This is a copy of the list references, not of the SubCategory objects.
      */
     private List<SubCategory> filteredCategories;
     CartManager cartManager = null;
@@ -212,7 +211,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         // A quantity of 0 shows "Add" and no minus button. Products with add-ons never get a minus
         // button here.
         if(holder.quantity == 0) {
-            holder.quantityText.setText("Add");
+            holder.quantityText.setText("ADD");
             holder.negativeButton.setVisibility(View.GONE);
             holder.negativeBar.setVisibility(View.GONE);
         } else {
@@ -359,15 +358,16 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
                 for (int i = 0; i < wp.getProducts().size(); i++) {
                     Product product = wp.getProducts().get(i);
                     if (product.getProductName().toLowerCase(Locale.getDefault()).contains(charText)) {
-
+                        products.add(product);
                     }
-                    products.add(product);
                 }
-                // Categories left with no products are not shown.
+                // Categories left with no products are not shown. The matches go in a copy, so the
+                // menu's own subcategory keeps all its products.
                 if (products.size() > 0) {
-                    wp.setProducts(products);
-                    categories.add(wp);
-                    products.clear();
+                    SubCategory match = new SubCategory();
+                    match.setCategoryName(wp.getCategoryName());
+                    match.setProducts(products);
+                    categories.add(match);
                 }
             }
         }

@@ -149,7 +149,7 @@ public class FreshMenuArrayAdapter extends ArrayAdapter<Product> {
 
 
         if (holder.quantity == 0) {
-            holder.quantityText.setText("Add");
+            holder.quantityText.setText("ADD");
             holder.negativeButton.setVisibility(View.GONE);
             holder.negativeBar.setVisibility(View.GONE);
         } else {

@@ -177,7 +177,7 @@ public class ProductArrayAdapter extends ArrayAdapter<Product> {
             holder.quantity = CartManager.getInstance(context).getAddedProductQuantity(product.getProductPriceLocationId());
 
         if (holder.quantity == 0) {
-            holder.quantityText.setText("Add");
+            holder.quantityText.setText("ADD");
             holder.negativeButton.setVisibility(View.GONE);
             holder.negativeBar.setVisibility(View.GONE);
         } else {

@@ -129,7 +129,7 @@ public class SubProductArrayAdapter extends ArrayAdapter<SubProduct> {
             holder.quantity = CartManager.getInstance(context).getAddedProductQuantity(subProduct.getProductPriceLocationId());
 
         if (holder.quantity == 0) {
-            holder.quantityText.setText("Add");
+            holder.quantityText.setText("ADD");
             holder.negativeButton.setVisibility(View.GONE);
             holder.negativeBar.setVisibility(View.GONE);
         } else {

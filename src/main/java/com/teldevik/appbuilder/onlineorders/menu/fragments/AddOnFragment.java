@@ -430,7 +430,7 @@ public class AddOnFragment extends Fragment implements AddOnExpandableAdapter.Ad
     public void addSuffix(Product product){
         String finalSuffix = "";
 
-        for(int i=0;i<product.getProductAddonCategoryIds().size();i++){
+        for(int i=0;i<addonsCategories.size();i++){
             for(int j=0;j<addonsCategories.get(i).getAddons().size();j++){
 
                 if(nameSuffix[i][j]!=null && nameSuffix[i][j].length()>0){
@@ -453,7 +453,7 @@ public class AddOnFragment extends Fragment implements AddOnExpandableAdapter.Ad
     public void addItemId(Product product){
         String finalSuffix = "";
 
-        for(int i=0;i<product.getProductAddonCategoryIds().size();i++){
+        for(int i=0;i<addonsCategories.size();i++){
             for(int j=0;j<addonsCategories.get(i).getAddons().size();j++){
 
                 if(idSuffix[i][j]!=null && idSuffix[i][j].length()>0){

@@ -261,7 +261,6 @@ public class HomeFragment extends Fragment implements LoadingInterface,ErrorInte
                     getActivity().getSupportFragmentManager().beginTransaction().add(R.id.main_frame, PreOrderFragment.newInstance()).addToBackStack(null).commit();
                     MyApplication.ifPreorderOpen=true;
                 }
-                quickCartTotalText.setText("TOTAL: "+getResources().getString(R.string.rupee_symbol)+String.valueOf(0));
                 quickCartMinimumOrderText.setText("MINIMUM ORDER AMOUNT: " + getResources().getString(R.string.rupee_symbol) + menuManager.getMenus().getLocation().getMinimumOrderAmount());
 
                 hideLoading();
@@ -278,7 +277,6 @@ public class HomeFragment extends Fragment implements LoadingInterface,ErrorInte
                 getActivity().getSupportFragmentManager().beginTransaction().add(R.id.main_frame, PreOrderFragment.newInstance()).addToBackStack(null).commit();
                 MyApplication.ifPreorderOpen=true;
             }
-            quickCartTotalText.setText("TOTAL: "+getResources().getString(R.string.rupee_symbol)+String.valueOf(0));
             quickCartMinimumOrderText.setText("MINIMUM ORDER AMOUNT: " +getResources().getString(R.string.rupee_symbol)+menuManager.getMenus().getLocation().getMinimumOrderAmount());
 
             hideLoading();
@@ -297,7 +295,6 @@ public class HomeFragment extends Fragment implements LoadingInterface,ErrorInte
                 getActivity().getSupportFragmentManager().beginTransaction().add(R.id.main_frame, PreOrderFragment.newInstance()).addToBackStack(null).commit();
                 MyApplication.ifPreorderOpen=true;
             }
-            quickCartTotalText.setText("TOTAL: "+getResources().getString(R.string.rupee_symbol)+String.valueOf(0));
             quickCartMinimumOrderText.setText("MINIMUM ORDER AMOUNT: " +getResources().getString(R.string.rupee_symbol)+menuManager.getMenus().getLocation().getMinimumOrderAmount());
 
             hideLoading();

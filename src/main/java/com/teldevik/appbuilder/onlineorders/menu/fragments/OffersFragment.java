@@ -328,6 +328,7 @@ public class OffersFragment extends Fragment implements ViewPager.OnPageChangeLi
     public void setQuickCartProperties() {
 
         if (quickCartInterface != null) {
+            quickCartInterface.setVisibility(true);
         }
 
     }
@@ -443,8 +444,14 @@ public class OffersFragment extends Fragment implements ViewPager.OnPageChangeLi
 
         if (offers.getOffers().size() != 0) {
 
-            // Tells the pager that the entries have changed.
-            mAdapter.notifyDataSetChanged();
+            // Tells the pager that the entries have changed; the first offers to arrive make it.
+            if (mAdapter == null) {
+                mAdapter = new OfferImageTabAdapter(activity.getSupportFragmentManager(), this.offers);
+                viewPager.setAdapter(mAdapter);
+                pageIndicator.setViewPager(viewPager);
+                viewPager.setOnPageChangeListener(this);
+            } else
+                mAdapter.notifyDataSetChanged();
 
             offer = offers.getOffers().get(0);
 

@@ -22,6 +22,10 @@ public class SubCategory {
         return categoryName;
     }
 
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
     public List<Product> getProducts() {
         return products;
     }

@@ -366,7 +366,8 @@ public class AddressListFragment extends Fragment implements AddressListAdapter.
                     addressRequest.setAddress(addr.getAddress());
                     addressRequest.setUserId(new SharedPrefUtils(getActivity()).getUserId());
                     addressRequest.setUserAddressCity(addr.getCity());
-                    addressRequest.setUserAddressCity(addr.getCity());
+                    addressRequest.setUserAddressLocation(addr.getArea());
+                    addressRequest.setLandmark(" "+addr.getLandmark());
                     // The edit is keyed by the server-side address id.
                     LoginManager.getInstance(getActivity()).editAddress(addr.getAddressId(), addressRequest);
                     showLoading();

@@ -343,7 +343,7 @@ public class DeliveryFragment extends Fragment implements TextView.OnEditorActio
 
         orderManager=OrderManager.getInstance(getActivity());
 
-        List<String> areas=LocationManager.getInstance(getActivity()).fetchAreaByLocationId(((MyApplication) getActivity().getApplication()).getCurrentArea().getLocationId());
+        List<String> areas=LocationManager.getInstance(getActivity()).fetchAreaByLocationId((long) ((MyApplication) getActivity().getApplication()).getCurrentArea().getLocationId());
         final List<Address> addresses=AddressManager.getInstance(getActivity()).getSavedAddress();
 
         if (sharedPrefUtils.getUserEmail()==null || sharedPrefUtils.getUserName()==null){
@@ -586,7 +586,7 @@ public class DeliveryFragment extends Fragment implements TextView.OnEditorActio
 
         MyLogger.e("Delivery Fragment", "On Resume");
 
-        List<String> areas=LocationManager.getInstance(getActivity()).fetchAreaByLocationId(((MyApplication) getActivity().getApplication()).getCurrentArea().getLocationId());
+        List<String> areas=LocationManager.getInstance(getActivity()).fetchAreaByLocationId((long) ((MyApplication) getActivity().getApplication()).getCurrentArea().getLocationId());
         List<Address> addresses=AddressManager.getInstance(getActivity()).getSavedAddress();
 
 
