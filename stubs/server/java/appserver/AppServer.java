@@ -67,7 +67,8 @@ public class AppServer {
     private final Set<String> paidTransactions = new HashSet<>();
     private final Random random = new Random();
     private final HttpServer http;
-    private final JsonObject data;
+    /** The data served, read from DATA_FILE; a test may change it, e.g. an outlet's hours. */
+    public final JsonObject data;
     private int nextId = 1;
     private Matcher m;
 
