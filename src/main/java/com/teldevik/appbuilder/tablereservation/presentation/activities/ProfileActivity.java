@@ -69,7 +69,7 @@ public class ProfileActivity extends AppCompatActivity implements LoadingInterfa
 
     @Override
     public void setToolbarBackgroundColor(int color) {
-        toolbar.setBackgroundColor(getResources().getColor(color));
+        toolbar.setBackgroundColor(color);
     }
 
     @Override
