@@ -69,7 +69,8 @@ public class AppServer {
     private final Random random = new Random();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final JsonObject data;
+    /** The data served, read from DATA_FILE; a test may change it, e.g. an outlet's hours. */
+    public final JsonObject data;
     private int nextId = 1;
     private Matcher m;
 
