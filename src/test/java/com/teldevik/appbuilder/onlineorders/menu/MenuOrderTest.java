@@ -35,6 +35,7 @@ import com.teldevik.appbuilder.onlineorders.dao.Address;
 import com.teldevik.appbuilder.onlineorders.menu.adapters.TabsAdapter;
 import com.teldevik.appbuilder.onlineorders.menu.cart.CartFragment;
 import com.teldevik.appbuilder.onlineorders.menu.cart.manager.CartManager;
+import com.teldevik.appbuilder.onlineorders.menu.cart.models.Item;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.AddressListFragment;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.DeliveryFragment;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.manager.AddressManager;
@@ -285,6 +286,28 @@ public class MenuOrderTest {
         assertEquals("1003_31_3", CartManager.getInstance(app).getCart().getItems().get(0).getProductPriceLocationId());
         assertEquals("TOTAL: 180.0", text(R.id.menu_screen_quick_cart_total_text));
         assertNull(fragment(AddOnFragment.class));
+    }
+
+    @Test
+    public void keepsCheckedAddOnsWithinTheCategoryMaximum() {
+        // Chicken Thali also names a category the menu lacks, and Extras (two at most) has three.
+        JsonObject chicken = server.data.getAsJsonObject("menu").getAsJsonArray("categories").get(0).getAsJsonObject()
+                .getAsJsonArray("categories").get(1).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject();
+        chicken.add("product_addon_category_ids", JsonParser.parseString("[\"9\", \"1\", \"3\"]"));
+        server.data.getAsJsonArray("addons_category").get(0).getAsJsonObject().getAsJsonArray("addons").add(JsonParser.parseString(
+                "{\"product_addon_id\": 13, \"product_addon_name\": \"Pickle\", \"product_addon_description\": \"\", \"product_addon_price\": \"5.00\", \"product_addon_max\": \"1\", \"product_addon_image\": \"\"}"));
+        openMenu();
+        click(mealsRow("Chicken Thali"), R.id.positiveButton);
+        View addOns = fragment(AddOnFragment.class).getView();
+        ExpandableListView groups = (ExpandableListView) addOns.findViewById(R.id.expandable_list_view);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        click(adapter.getChildView(0, 0, false, null, groups), R.id.layout_checkbox);
+        click(adapter.getChildView(0, 1, false, null, groups), R.id.layout_checkbox);
+        assertFalse(adapter.getChildView(0, 2, false, null, groups).findViewById(R.id.layout_checkbox).isEnabled());
+        click(addOns, R.id.btn_done);
+        Item line = CartManager.getInstance(app).getCart().getItems().get(0);
+        assertEquals("1003_11_1_12_1", line.getProductPriceLocationId());
+        assertEquals(35.0, line.getProductPrice(), 0.001);
     }
 
     @Test
