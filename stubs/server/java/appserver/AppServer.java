@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +68,7 @@ public class AppServer {
     private final Set<String> paidTransactions = new HashSet<>();
     private final Random random = new Random();
     private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     /** The data served, read from DATA_FILE; a test may change it, e.g. an outlet's hours. */
     public final JsonObject data;
     private int nextId = 1;
@@ -78,7 +80,7 @@ public class AppServer {
         data = JsonParser.parseString(text.replace("{server}", url())).getAsJsonObject();
         for (JsonElement w : data.getAsJsonArray("wallets")) wallets.put(str(w, "cell"), w.getAsJsonObject());
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(pool);
         http.start();
     }
 
@@ -96,6 +98,7 @@ public class AppServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdownNow();
     }
 
     public static void main(String[] args) {
@@ -800,6 +803,10 @@ public class AppServer {
         JsonObject r = new JsonObject();
         r.addProperty("error", true);
         r.addProperty("message", message);
+        JsonObject data = new JsonObject(); // the shape the app's AppErrorHandler reads
+        data.addProperty("code", "0");
+        data.addProperty("message", message);
+        r.add("data", data);
         return r;
     }
 
