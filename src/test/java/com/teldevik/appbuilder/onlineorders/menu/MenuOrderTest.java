@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -49,6 +48,7 @@ import com.teldevik.appbuilder.onlineorders.menu.managers.MenuManager;
 import com.teldevik.appbuilder.onlineorders.menu.offers.managers.OfferManager;
 import com.teldevik.appbuilder.onlineorders.payment.PaymentActivity;
 import com.teldevik.appbuilder.onlineorders.payment.fragments.PlacedOrderFragment;
+import com.teldevik.appbuilder.onlineorders.payment.models.PaymentVendor;
 import com.teldevik.appbuilder.onlineorders.splash.location.LocationActivity;
 import com.teldevik.appbuilder.onlineorders.splash.managers.LocationManager;
 import com.teldevik.appbuilder.onlineorders.splash.models.Area;
@@ -483,10 +483,19 @@ public class MenuOrderTest {
         assertEquals("12 MG Road", order.getAsJsonObject("customer_details").getAsJsonObject("address").get("address").getAsString());
         assertFalse(order.getAsJsonObject("cart").get("is_preorder").getAsBoolean());
 
-        // Cash on delivery, as the payment screen answers it.
-        Intent paid = new Intent().putExtra("isPaymentComplete", true).putExtra("paymentMethod", "2");
-        shadowOf(activity).receiveResult(payment, Activity.RESULT_OK, paid);
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
+        ListView methods = (ListView) pay.findViewById(R.id.list_view);
+        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
+            if (((PaymentVendor) methods.getAdapter().getItem(i)).getVendor().equals("Cash On Delivery")) {
+                methods.getAdapter().getView(i, null, methods).performClick();
+            }
+        }
+        click(pay.getWindow().getDecorView(), R.id.bottom_continue_bar);
+        shadowOf(activity).receiveResult(payment, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         waitFor(() -> fragment(PlacedOrderFragment.class) != null);
+        View placed = fragment(PlacedOrderFragment.class).getView();
+        assertEquals("Your Order ID is " + order.get("order_id").getAsString(), text(placed, R.id.text_order_id));
+        assertEquals("₹193.0", text(placed, R.id.text_cart_total));
         assertEquals("processed", order.get("status").getAsString());
         assertEquals("2", order.getAsJsonObject("cart").get("payment_mode").getAsString());
         assertTrue(MyApplication.isOrderPlaced);
