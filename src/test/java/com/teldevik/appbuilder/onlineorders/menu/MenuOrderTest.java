@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -35,6 +34,7 @@ import com.teldevik.appbuilder.onlineorders.dao.Address;
 import com.teldevik.appbuilder.onlineorders.menu.adapters.TabsAdapter;
 import com.teldevik.appbuilder.onlineorders.menu.cart.CartFragment;
 import com.teldevik.appbuilder.onlineorders.menu.cart.manager.CartManager;
+import com.teldevik.appbuilder.onlineorders.menu.cart.models.Item;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.AddressListFragment;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.DeliveryFragment;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.manager.AddressManager;
@@ -48,6 +48,7 @@ import com.teldevik.appbuilder.onlineorders.menu.managers.MenuManager;
 import com.teldevik.appbuilder.onlineorders.menu.offers.managers.OfferManager;
 import com.teldevik.appbuilder.onlineorders.payment.PaymentActivity;
 import com.teldevik.appbuilder.onlineorders.payment.fragments.PlacedOrderFragment;
+import com.teldevik.appbuilder.onlineorders.payment.models.PaymentVendor;
 import com.teldevik.appbuilder.onlineorders.splash.location.LocationActivity;
 import com.teldevik.appbuilder.onlineorders.splash.managers.LocationManager;
 import com.teldevik.appbuilder.onlineorders.splash.models.Area;
@@ -288,6 +289,28 @@ public class MenuOrderTest {
     }
 
     @Test
+    public void keepsCheckedAddOnsWithinTheCategoryMaximum() {
+        // Chicken Thali also names a category the menu lacks, and Extras (two at most) has three.
+        JsonObject chicken = server.data.getAsJsonObject("menu").getAsJsonArray("categories").get(0).getAsJsonObject()
+                .getAsJsonArray("categories").get(1).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject();
+        chicken.add("product_addon_category_ids", JsonParser.parseString("[\"9\", \"1\", \"3\"]"));
+        server.data.getAsJsonArray("addons_category").get(0).getAsJsonObject().getAsJsonArray("addons").add(JsonParser.parseString(
+                "{\"product_addon_id\": 13, \"product_addon_name\": \"Pickle\", \"product_addon_description\": \"\", \"product_addon_price\": \"5.00\", \"product_addon_max\": \"1\", \"product_addon_image\": \"\"}"));
+        openMenu();
+        click(mealsRow("Chicken Thali"), R.id.positiveButton);
+        View addOns = fragment(AddOnFragment.class).getView();
+        ExpandableListView groups = (ExpandableListView) addOns.findViewById(R.id.expandable_list_view);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        click(adapter.getChildView(0, 0, false, null, groups), R.id.layout_checkbox);
+        click(adapter.getChildView(0, 1, false, null, groups), R.id.layout_checkbox);
+        assertFalse(adapter.getChildView(0, 2, false, null, groups).findViewById(R.id.layout_checkbox).isEnabled());
+        click(addOns, R.id.btn_done);
+        Item line = CartManager.getInstance(app).getCart().getItems().get(0);
+        assertEquals("1003_11_1_12_1", line.getProductPriceLocationId());
+        assertEquals(35.0, line.getProductPrice(), 0.001);
+    }
+
+    @Test
     public void searchesTheMenu() {
         openMenu();
         click(activity.getWindow().getDecorView(), R.id.toolbar_search_icon);
@@ -460,10 +483,19 @@ public class MenuOrderTest {
         assertEquals("12 MG Road", order.getAsJsonObject("customer_details").getAsJsonObject("address").get("address").getAsString());
         assertFalse(order.getAsJsonObject("cart").get("is_preorder").getAsBoolean());
 
-        // Cash on delivery, as the payment screen answers it.
-        Intent paid = new Intent().putExtra("isPaymentComplete", true).putExtra("paymentMethod", "2");
-        shadowOf(activity).receiveResult(payment, Activity.RESULT_OK, paid);
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
+        ListView methods = (ListView) pay.findViewById(R.id.list_view);
+        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
+            if (((PaymentVendor) methods.getAdapter().getItem(i)).getVendor().equals("Cash On Delivery")) {
+                methods.getAdapter().getView(i, null, methods).performClick();
+            }
+        }
+        click(pay.getWindow().getDecorView(), R.id.bottom_continue_bar);
+        shadowOf(activity).receiveResult(payment, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         waitFor(() -> fragment(PlacedOrderFragment.class) != null);
+        View placed = fragment(PlacedOrderFragment.class).getView();
+        assertEquals("Your Order ID is " + order.get("order_id").getAsString(), text(placed, R.id.text_order_id));
+        assertEquals("₹193.0", text(placed, R.id.text_cart_total));
         assertEquals("processed", order.get("status").getAsString());
         assertEquals("2", order.getAsJsonObject("cart").get("payment_mode").getAsString());
         assertTrue(MyApplication.isOrderPlaced);
