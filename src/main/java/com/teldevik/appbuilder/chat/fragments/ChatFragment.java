@@ -31,8 +31,11 @@ import com.teldevik.appbuilder.onlineorders.dao.Messages;
 
 import de.greenrobot.event.EventBus;
 
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+
 import in.i63.timetotiffin.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -96,8 +99,9 @@ public class ChatFragment extends Fragment {
         // gone.
         eventBus.register(this);
 
-        // This same list instance backs the adapter. onEvent appends to it directly.
-        messageList = chatManager.getMessages();
+        // This same list instance backs the adapter. onEvent appends to it directly, so it is a
+        // copy: an empty table loads as an immutable empty list.
+        messageList = new ArrayList<>(chatManager.getMessages());
         messageAdapter = new MessageAdapter(getActivity(), messageList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(messageAdapter);
@@ -163,6 +167,14 @@ public class ChatFragment extends Fragment {
                 recyclerView.scrollToPosition(messageList.size() - 1);
             }
         });
+    }
+
+    /**
+     * The broker took a sent message, and ChatManager marked the sent rows as sent: the rows are
+     * bound again, so their status icons follow isSent.
+     */
+    public void onEventMainThread(IMqttDeliveryToken token) {
+        messageAdapter.notifyDataSetChanged();
     }
 
     /**

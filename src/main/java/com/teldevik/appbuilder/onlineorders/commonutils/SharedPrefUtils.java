@@ -355,6 +355,16 @@ public class SharedPrefUtils{
         return sharedPreferences.getString("trUrl","http://tablereservation.appbuilder.example/cmsapis/public");
     }
 
+    public void setChatBrokerUrl(String key){
+        editor.putString("chatBrokerUrl", key);
+        editor.commit();
+    }
+
+    public String getChatBrokerUrl(){
+        // The chat's MQTT broker; falls back to one on this machine until another is stored.
+        return sharedPreferences.getString("chatBrokerUrl","tcp://localhost:1883");
+    }
+
     public void setShowTaxes(boolean key){
         editor.putBoolean("showTaxes", key);
         editor.commit();

@@ -272,6 +272,7 @@ public class LoginFragment extends Fragment implements LoadingInterface , ErrorI
                     new SharedPrefUtils(getActivity()).getUserId());
             MyApplication application = (MyApplication) getActivity().getApplication();
             application.createKafkaChatClient();
+            application.subscribeChannel(topicList);
             // Tells the host whether verification succeeded. On failure the same call is made with
             // false.
             otpInterface.sendResult(true);
