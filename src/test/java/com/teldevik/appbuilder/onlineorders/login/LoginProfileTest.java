@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.manager.AddressManager;
+import com.teldevik.appbuilder.onlineorders.splash.SplashActivity;
 import com.teldevik.appbuilder.tablereservation.presentation.activities.ProfileActivity;
 import com.teldevik.appbuilder.testutil.TestServer;
 
@@ -56,10 +57,18 @@ public class LoginProfileTest {
         server.stop();
     }
 
-    /** The drawer's login header: LoginActivity with requestCode 456. */
+    /** The launcher, once its drawer is set up from the configuration. */
+    static SplashActivity launch() {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestServer.waitUntil(() -> splash.getDrawer() != null);
+        return splash;
+    }
+
+    /** The launcher, then the drawer's login header. */
     LoginActivity openLogin() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("requestCode", 456);
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        SplashActivity splash = launch();
+        splash.getDrawer().getHeader().findViewById(R.id.layout_login).performClick();
+        return started(splash, LoginActivity.class);
     }
 
     static void type(Activity activity, int id, String text) {
@@ -87,7 +96,14 @@ public class LoginProfileTest {
 
     /** The activity that the given one started, created and shown. */
     static <T extends Activity> T started(Activity from, Class<T> type) {
-        TestServer.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        TestServer.waitUntil(() -> {
+            Intent next;
+            // Skips the permission requests, which name no component.
+            while ((next = shadowOf(from).peekNextStartedActivity()) != null && next.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return next != null;
+        });
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -131,7 +147,9 @@ public class LoginProfileTest {
         String otp = "000000";
         enterPhoneAndOtp(login, PHONE, server, otp);
         TestServer.waitUntil(() -> "Verify Failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(login).getNextStartedActivity());
+        for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) {
+            assertNull(next.getComponent());
+        }
         assertNull(prefs.getUserPhone());
         assertFalse(shadowOf(login).getResultIntent().getBooleanExtra("isLogin", true));
     }

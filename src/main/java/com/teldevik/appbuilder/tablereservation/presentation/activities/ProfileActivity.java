@@ -8,9 +8,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
 import com.teldevik.appbuilder.onlineorders.commonutils.Utils;
 import com.teldevik.appbuilder.onlineorders.interfaces.LoadingInterface;
@@ -28,16 +25,15 @@ import in.i63.timetotiffin.R;
  */
 public class ProfileActivity extends AppCompatActivity implements LoadingInterface, ToolbarInterface {
 
-    @Bind(R.id.toolbar)
     Toolbar toolbar;
-    @Bind(R.id.loading_layout)
     View loadingLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        ButterKnife.bind(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        loadingLayout = findViewById(R.id.loading_layout);
         setSupportActionBar(toolbar);
         setToolbarTitle("Profile");
         setHomeUpEnabled(true);
