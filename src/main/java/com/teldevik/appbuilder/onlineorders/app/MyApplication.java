@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.res.Configuration;
 
 import com.clevertap.android.sdk.ActivityLifecycleCallback;
+import com.teldevik.appbuilder.chat.managers.ChatManager;
+import com.teldevik.appbuilder.onlineorders.commonutils.MyLogger;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
 import com.teldevik.appbuilder.onlineorders.menu.cart.models.Cart;
 import com.teldevik.appbuilder.onlineorders.menu.cart.models.CartRequest;
@@ -21,9 +23,20 @@ import com.teldevik.appbuilder.tablereservation.data.model.ReservationRequest;
 import com.teldevik.appbuilder.tablereservation.data.model.ReservationResponse;
 import com.splunk.mint.Mint;
 
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import de.greenrobot.event.EventBus;
+
 import in.i63.timetotiffin.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -67,6 +80,7 @@ public class MyApplication extends Application {
 
 
     List<String> topicList= new ArrayList<>();
+    MqttAsyncClient chatClient;
 
     @Override
     public void onCreate() {
@@ -268,16 +282,97 @@ public class MyApplication extends Application {
 
     }
 
+    /**
+     * Connects to the chat's MQTT broker (SharedPrefUtils.getChatBrokerUrl) as this user, in a
+     * session the broker keeps, so the topics subscribed after login stay subscribed on later
+     * starts and messages sent meanwhile arrive on the next connect. An arriving message goes to
+     * ChatManager.receiveMessage; a delivered one marks the sent messages as sent.
+     */
     public void createKafkaChatClient(){
+        SharedPrefUtils sharedPrefUtils = new SharedPrefUtils(this);
+        String clientId = "LT_" + getResources().getInteger(R.integer.restaurant_id) + "_" + sharedPrefUtils.getUserId();
+        // The user's client exists already (made at start, then called again after a login): a
+        // second one with the same id would take its connection from the broker, and back.
+        if (chatClient != null && chatClient.getClientId().equals(clientId)) {
+            return;
+        }
+        try {
+            chatClient = new MqttAsyncClient(sharedPrefUtils.getChatBrokerUrl(), clientId, new MemoryPersistence());
+            chatClient.setCallback(new MqttCallbackExtended() {
+                @Override
+                public void connectComplete(boolean reconnect, String serverURI) {
+                    subscribeChannel(new ArrayList<String>());
+                }
+
+                @Override
+                public void connectionLost(Throwable cause) {
+                    MyLogger.e("chat", "connection lost: " + cause);
+                }
+
+                @Override
+                public void messageArrived(String topic, MqttMessage message) throws Exception {
+                    ChatManager.getInstance(MyApplication.this).receiveMessage(new String(message.getPayload(), "UTF-8"));
+                }
+
+                @Override
+                public void deliveryComplete(IMqttDeliveryToken token) {
+                    ChatManager.getInstance(MyApplication.this).changeMessageSentStatus();
+                    // An open chat screen redraws its rows' sent icons on this event.
+                    EventBus.getDefault().post(token);
+                }
+            });
+            MqttConnectOptions options = new MqttConnectOptions();
+            options.setCleanSession(false);
+            options.setAutomaticReconnect(true);
+            chatClient.connect(options);
+        } catch (MqttException e) {
+            MyLogger.e("chat", "no chat client: " + e);
+        }
     }
 
-    public void subscribeChannel(List<String> topics){
+    /**
+     * Keeps the topics in topicList and, while connected, subscribes to every topic kept; each
+     * connect does the same with an empty list.
+     */
+    public synchronized void subscribeChannel(List<String> topics){
+        for (String topic : topics) {
+            if (!topicList.contains(topic)) {
+                topicList.add(topic);
+            }
+        }
+        try {
+            if (chatClient != null && chatClient.isConnected() && !topicList.isEmpty()) {
+                // At least once (QoS 1): the broker keeps what arrives while the app is away.
+                int[] qos = new int[topicList.size()];
+                Arrays.fill(qos, 1);
+                chatClient.subscribe(topicList.toArray(new String[topicList.size()]), qos);
+            }
+        } catch (MqttException e) {
+            MyLogger.e("chat", "not subscribed: " + e);
+        }
     }
 
-    public void unsubscribeChannel(List<String> topics){
+    public synchronized void unsubscribeChannel(List<String> topics){
+        topicList.removeAll(topics);
+        try {
+            if (chatClient != null && chatClient.isConnected()) {
+                chatClient.unsubscribe(topics.toArray(new String[topics.size()]));
+            }
+        } catch (MqttException e) {
+            MyLogger.e("chat", "not unsubscribed: " + e);
+        }
     }
 
+    /**
+     * Sends the message to the restaurant's topic, "LT/chat/<restaurant id>", at least once. With
+     * no connection it is not sent and stays unsent.
+     */
     public void publish(String message){
+        try {
+            chatClient.publish("LT/chat/" + getResources().getInteger(R.integer.restaurant_id), message.getBytes("UTF-8"), 1, false);
+        } catch (Exception e) {
+            MyLogger.e("chat", "not sent: " + e);
+        }
     }
 
     public boolean getActivityState(){
