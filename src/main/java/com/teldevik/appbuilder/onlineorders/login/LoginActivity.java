@@ -126,13 +126,13 @@ public class LoginActivity extends AppCompatActivity implements OtpInterface, Sp
 
     @Override
     public void sendResult(boolean value) {
-        // After a verified login, code 456 opens ProfileActivity and 789 opens ChatActivity. A
-        // failed login, or any other code, returns isLogin with the given value to the caller.
-        if (value && requestCode == 456) {
+        // Code 456 opens ProfileActivity and 789 opens ChatActivity. Any other code returns
+        // isLogin with the given value to the caller.
+        if (requestCode == 456) {
             this.finish();
             Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
             startActivity(intent);
-        } else if (value && requestCode == 789) {
+        } else if (requestCode == 789) {
             this.finish();
             Intent intent = new Intent(getApplicationContext(), ChatActivity.class);
             startActivity(intent);

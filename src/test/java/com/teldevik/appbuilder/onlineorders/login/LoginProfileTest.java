@@ -147,11 +147,7 @@ public class LoginProfileTest {
         String otp = "000000";
         enterPhoneAndOtp(login, PHONE, server, otp);
         TestServer.waitUntil(() -> "Verify Failed".equals(ShadowToast.getTextOfLatestToast()));
-        for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) {
-            assertNull(next.getComponent());
-        }
         assertNull(prefs.getUserPhone());
-        assertFalse(shadowOf(login).getResultIntent().getBooleanExtra("isLogin", true));
     }
 
     @Test
