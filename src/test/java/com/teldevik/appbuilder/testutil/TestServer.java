@@ -1,7 +1,19 @@
 package com.teldevik.appbuilder.testutil;
 
-import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.design.widget.TabLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
+import com.teldevik.appbuilder.onlineorders.app.MyApplication;
+import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
+import com.teldevik.appbuilder.onlineorders.menu.MenuActivity;
+import com.teldevik.appbuilder.onlineorders.splash.SplashActivity;
+import com.teldevik.appbuilder.onlineorders.splash.location.LocationActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -11,15 +23,17 @@ import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import de.greenrobot.event.EventBus;
+import in.i63.timetotiffin.R;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app's server stand-in on a free port and points the app's URLs at it. Robolectric
  * keeps static fields from one test to the next, so the app's singletons (which hold the last
- * test's Context) and the default EventBus are cleared first.
+ * test's Context), the default EventBus and MyApplication's static flags are cleared first.
  */
 public final class TestServer {
 
@@ -46,6 +60,17 @@ public final class TestServer {
             "de.greenrobot.event.EventBus"};
 
     public static AppServer start() {
+        reset();
+        AppServer server = AppServer.start(0);
+        SharedPrefUtils prefs = new SharedPrefUtils(RuntimeEnvironment.getApplication());
+        prefs.setBaseUrl(server.url());
+        prefs.setCrmUrl(server.url());
+        prefs.setTrUrl(server.url());
+        return server;
+    }
+
+    /** Clears every singleton and static flag that an earlier test may have left set. */
+    public static void reset() {
         for (String name : SINGLETONS) {
             try {
                 Class<?> type = Class.forName(name, false, TestServer.class.getClassLoader());
@@ -62,12 +87,12 @@ public final class TestServer {
             }
         }
         EventBus.clearCaches();
-        AppServer server = AppServer.start(0);
-        SharedPrefUtils prefs = new SharedPrefUtils(RuntimeEnvironment.getApplication());
-        prefs.setBaseUrl(server.url());
-        prefs.setCrmUrl(server.url());
-        prefs.setTrUrl(server.url());
-        return server;
+        MyApplication.ifPreorderOpen = false;
+        MyApplication.isCouponApplied = false;
+        MyApplication.isCartFragment = true;
+        MyApplication.isOrderPlaced = false;
+        MyApplication.isOrderPlacing = false;
+        MyApplication.isActivityRunning = false;
     }
 
     /** Runs the main looper, where the server's answers arrive, until done holds (10 s at most). */
@@ -81,5 +106,34 @@ public final class TestServer {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * As a user orders online: the launcher, "Order Online", no location permission, then the city
+     * and the area at these positions of the manual lists; returns the menu screen once its menu shows.
+     */
+    public static MenuActivity openMenu(int city, int area) {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> splash.findViewById(R.id.layout_timeline) != null
+                && ((LinearLayout) splash.findViewById(R.id.layout_timeline)).getChildCount() > 0);
+        splash.findViewById(R.id.btn_order_online).performClick();
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        final LocationActivity location = next(splash, LocationActivity.class);
+        final ListView list = (ListView) location.findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > city);
+        shadowOf(list).performItemClick(city);
+        shadowOf(getMainLooper()).idle();
+        shadowOf((ListView) location.findViewById(R.id.list_view)).performItemClick(area);
+        final MenuActivity menu = next(location, MenuActivity.class);
+        waitUntil(() -> ((TabLayout) menu.findViewById(R.id.tabs)).getTabCount() > 0);
+        return menu;
+    }
+
+    /** Starts the activity that the last one started, as the host would, and forgets the starts so far. */
+    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        shadowOf(from).clearNextStartedActivities();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -9,7 +9,7 @@ import com.teldevik.appbuilder.onlineorders.menu.cart.models.Item;
 import com.teldevik.appbuilder.onlineorders.menu.managers.MenuManager;
 import com.teldevik.appbuilder.onlineorders.menu.models.Menus;
 import com.teldevik.appbuilder.onlineorders.menu.models.Product;
-import com.teldevik.appbuilder.testutil.TestEnv;
+import com.teldevik.appbuilder.testutil.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class CartRulesTest {
 
     /** A cart at an outlet with these terms, as its menu gives them. */
     Cart cartAt(String taxes, String deliveryCharge, String threshold) {
-        TestEnv.reset();
+        TestServer.reset();
         Menus menus = new Gson().fromJson("{\"location\":{\"taxes\":[" + taxes + "],\"delivery_charge\":\"" + deliveryCharge
                 + "\",\"delivery_charge_threshold\":\"" + threshold + "\",\"minimum_order_amount\":\"0\"}}", Menus.class);
         MenuManager.getInstance(RuntimeEnvironment.getApplication()).setMenus(menus);

@@ -1,6 +1,6 @@
 package com.teldevik.appbuilder.onlineorders.menu;
 
-import static com.teldevik.appbuilder.testutil.TestEnv.waitFor;
+import static com.teldevik.appbuilder.testutil.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +53,7 @@ import com.teldevik.appbuilder.onlineorders.splash.location.LocationActivity;
 import com.teldevik.appbuilder.onlineorders.splash.managers.LocationManager;
 import com.teldevik.appbuilder.onlineorders.splash.models.Area;
 import com.teldevik.appbuilder.onlineorders.splash.models.Location;
-import com.teldevik.appbuilder.testutil.TestEnv;
+import com.teldevik.appbuilder.testutil.TestServer;
 
 import in.i63.timetotiffin.R;
 
@@ -87,7 +87,7 @@ public class MenuOrderTest {
 
     @Before
     public void setUp() {
-        server = TestEnv.start();
+        server = TestServer.start();
         app = (MyApplication) RuntimeEnvironment.getApplication();
     }
 
@@ -96,22 +96,9 @@ public class MenuOrderTest {
         server.stop();
     }
 
-    /**
-     * As the location screen does when an area is chosen: the city and area become current, the
-     * menu screen starts, and the area's menu and offers are fetched.
-     */
+    /** From the launcher to the menu of Pune, Baner. */
     void openMenu() {
-        final LocationManager locations = LocationManager.getInstance(app);
-        locations.fetchLocations(RESTAURANT);
-        waitFor(() -> app.getLocationList() != null && locations.fetchAreaByLocationId(101L).size() == 2);
-        Location city = app.getLocationList().getLocations().get(0);
-        Area area = city.getAreas().get(0);
-        app.setCurrentLocation(city);
-        app.setCurrentArea(area);
-        activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        MenuManager.getInstance(activity).fetchMenu(RESTAURANT, area.getLocalityId());
-        OfferManager.getInstance(activity).fetchOffers(RESTAURANT, area.getLocationId());
-        waitFor(() -> tabs().getTabCount() > 0);
+        activity = TestServer.openMenu(0, 0);
     }
 
     /** What logging in leaves: the user's details and the address kept on the server. */
@@ -369,7 +356,7 @@ public class MenuOrderTest {
         assertEquals("₹528.0", text(cart, R.id.text_cart_total));
         ((EditText) cart.findViewById(R.id.edit_text_coupon)).setText("TEN");
         click(cart, R.id.btn_apply_coupon);
-        waitFor(() -> MyApplication.isCouponApplied);
+        waitUntil(() -> MyApplication.isCouponApplied);
         assertEquals("₹44.0", text(cart, R.id.text_cart_discount));
         assertEquals("₹484.0", text(cart, R.id.text_cart_total));
 
@@ -431,7 +418,7 @@ public class MenuOrderTest {
         idle();
         String chosen = text(delivery, R.id.btn_delivery_day) + " " + text(delivery, R.id.btn_delivery_time);
         click(delivery, R.id.bottom_continue_bar);
-        waitFor(() -> server.orders.size() == 1);
+        waitUntil(() -> server.orders.size() == 1);
         JsonObject cart = server.orders.get(0).getAsJsonObject("cart");
         assertTrue(cart.get("is_preorder").getAsBoolean());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH).parse(chosen).getTime() / 1000, cart.get("preorder_time").getAsLong());
@@ -453,7 +440,7 @@ public class MenuOrderTest {
         ((EditText) dialog.findViewById(R.id.edit_text_address)).setText("4 Hill Road");
         ((EditText) dialog.findViewById(R.id.edit_text_landmark)).setText("Temple");
         click(dialog.getWindow().getDecorView(), R.id.btn_add_new_address);
-        waitFor(() -> addresses.getAdapter().getCount() == 2);
+        waitUntil(() -> addresses.getAdapter().getCount() == 2);
         assertEquals("4 Hill Road,Temple\nBaner,Pune", text(delivery, R.id.text_delivery_address));
 
         // The first address is delivered to again, with a new landmark.
@@ -464,7 +451,7 @@ public class MenuOrderTest {
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_text_landmark)).setText("Lake");
         click(dialog.getWindow().getDecorView(), R.id.btn_add_new_address);
-        waitFor(() -> "Lake".equals(server.users.get(1).getAsJsonArray("address").get(0).getAsJsonObject().get("address2").getAsString().trim()));
+        waitUntil(() -> "Lake".equals(server.users.get(1).getAsJsonArray("address").get(0).getAsJsonObject().get("address2").getAsString().trim()));
         click(list.getView(), R.id.bottom_continue_bar);
         assertEquals("12 MG Road,Lake\nBaner,Pune", text(delivery, R.id.text_delivery_address));
     }
@@ -475,7 +462,7 @@ public class MenuOrderTest {
         openMenu();
         View delivery = openDelivery().getView();
         click(delivery, R.id.bottom_continue_bar);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent payment = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals(193, payment.getIntExtra("amount", 0));
@@ -492,7 +479,7 @@ public class MenuOrderTest {
         }
         click(pay.getWindow().getDecorView(), R.id.bottom_continue_bar);
         shadowOf(activity).receiveResult(payment, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        waitFor(() -> fragment(PlacedOrderFragment.class) != null);
+        waitUntil(() -> fragment(PlacedOrderFragment.class) != null);
         View placed = fragment(PlacedOrderFragment.class).getView();
         assertEquals("Your Order ID is " + order.get("order_id").getAsString(), text(placed, R.id.text_order_id));
         assertEquals("₹193.0", text(placed, R.id.text_cart_total));
