@@ -4,22 +4,31 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.teldevik.appbuilder.onlineorders.app.MyApplication;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
 import com.teldevik.appbuilder.onlineorders.menu.MenuActivity;
+import com.teldevik.appbuilder.onlineorders.payment.PayservActivity;
 import com.teldevik.appbuilder.onlineorders.splash.SplashActivity;
 import com.teldevik.appbuilder.onlineorders.splash.location.LocationActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import appserver.AppServer;
 import de.greenrobot.event.EventBus;
@@ -135,5 +144,30 @@ public final class TestServer {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         shadowOf(from).clearNextStartedActivities();
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The launcher, once its home screen shows the modules' buttons. */
+    public static SplashActivity launch() {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> splash.findViewById(R.id.btn_module2) != null);
+        return splash;
+    }
+
+    /**
+     * Acts as the browser on the PayServ page that the activity's web view was given: reads the
+     * page from the server and hands the address its form sends to the web view's client.
+     */
+    public static void payOnPayServ(PayservActivity payserv) throws IOException {
+        WebView webView = (WebView) ((ViewGroup) payserv.findViewById(android.R.id.content)).getChildAt(0);
+        String page;
+        try (InputStream in = new URL(shadowOf(webView).getLastLoadedUrl()).openStream()) {
+            page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(page);
+        assertTrue(action.find());
+        StringBuilder url = new StringBuilder(action.group(1)).append("?");
+        Matcher field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
+        while (field.find()) url.append(field.group(1)).append('=').append(field.group(2)).append('&');
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url.toString()));
     }
 }
