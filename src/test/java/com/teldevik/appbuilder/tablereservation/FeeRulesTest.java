@@ -6,20 +6,19 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.teldevik.appbuilder.onlineorders.app.MyApplication;
-import com.teldevik.appbuilder.tablereservation.data.model.TROutletSettings;
 import com.teldevik.appbuilder.tablereservation.presentation.activities.TableReservationActivity;
 import com.teldevik.appbuilder.tablereservation.presentation.customviews.HorizontalSliderView;
+import com.teldevik.appbuilder.testutil.TestServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.function.BooleanSupplier;
 
-import de.greenrobot.event.EventBus;
 import in.i63.timetotiffin.R;
 
 import static org.junit.Assert.assertEquals;
@@ -47,26 +46,19 @@ public class FeeRulesTest extends ReservationTestBase {
 
     @Test
     public void flatChargeAboveTheLimitAndClosedDateRefused() {
-        activity = openModule(3);
-        waitUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                ListView outlets = (ListView) activity.findViewById(R.id.outlets_list);
-                return outlets.getAdapter() != null && outlets.getAdapter().getCount() == 2;
-            }
-        });
+        // The Baner outlet charges Rs. 500 a table above 4 people, and is closed tomorrow.
+        JsonObject settings = server.data.getAsJsonArray("outlets").get(0).getAsJsonObject().getAsJsonObject("settings");
+        settings.addProperty("coverage_limit_amount", 500);
+        settings.addProperty("coverage_limit_people", 4);
+        settings.add("closed_dates", new JsonArray());
+        settings.getAsJsonArray("closed_dates").add(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 24 * 3600000L));
+
+        activity = openModule(R.id.btn_module3, TableReservationActivity.class);
+        TestServer.waitUntil(() -> ((ListView) activity.findViewById(R.id.outlets_list)).getCount() == 2);
         settle();
         ListView outlets = (ListView) activity.findViewById(R.id.outlets_list);
         outlets.performItemClick(outlets.getChildAt(0), 0, 0);
-        waitUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return MyApplication.reservationRequestInContext.getOutletSettings() != null;
-            }
-        });
-        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 24 * 3600000L);
-        EventBus.getDefault().post(new Gson().fromJson("{\"settings\": {\"outlet_id\": 101, \"max_num_of_people\": 8,"
-                + " \"coverage_limit_amount\": 500, \"coverage_limit_people\": 4, \"time_interval\": 2, \"pre_booking_gap\": 30,"
-                + " \"closed_dates\": [\"" + tomorrow + "\"], \"timings\": {\"open_close_timings\": {}, \"closed_time_frames\": {}}}}",
-                TROutletSettings.class));
+        TestServer.waitUntil(() -> MyApplication.reservationRequestInContext.getOutletSettings() != null);
         settle();
         slide(R.id.calender_dates, 1);
 

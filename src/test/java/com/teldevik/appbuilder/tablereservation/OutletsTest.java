@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import com.teldevik.appbuilder.tablereservation.presentation.activities.CallRestaurantActivity;
 import com.teldevik.appbuilder.tablereservation.presentation.activities.OutletsListActivity;
+import com.teldevik.appbuilder.testutil.TestServer;
 
 import org.junit.Test;
-
-import java.util.function.BooleanSupplier;
 
 import in.i63.timetotiffin.R;
 
@@ -21,11 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OutletsTest extends ReservationTestBase {
 
     private ListView loadedList(final OutletsListActivity activity) {
-        waitUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE;
-            }
-        });
+        TestServer.waitUntil(() -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         ListView list = (ListView) activity.findViewById(R.id.outlets_list);
         settle();
         return list;
@@ -35,10 +30,10 @@ public class OutletsTest extends ReservationTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Module 2: the outlets, the one without a phone left out; Mumbai's alone; its map and its phone. */
+    /** Module 2 on the home screen: the outlets, the one without a phone left out; Mumbai's alone; its map and its phone. */
     @Test
     public void browseOutletsByCityThenMapAndCall() {
-        OutletsListActivity activity = openModule(2);
+        OutletsListActivity activity = openModule(R.id.btn_module2, OutletsListActivity.class);
         ListView list = loadedList(activity);
         assertEquals(3, list.getAdapter().getCount());
 
@@ -65,10 +60,10 @@ public class OutletsTest extends ReservationTestBase {
         assertEquals("tel:9800000201", dial.getDataString());
     }
 
-    /** Module 4: the outlets to call, and the dialer with the chosen one's number. */
+    /** Module 4 on the home screen: the outlets to call, and the dialer with the chosen one's number. */
     @Test
     public void callTheRestaurant() {
-        CallRestaurantActivity activity = openModule(4);
+        CallRestaurantActivity activity = openModule(R.id.btn_module4, CallRestaurantActivity.class);
         ListView list = loadedList(activity);
         assertEquals(3, list.getAdapter().getCount());
         row(list, 0).findViewById(R.id.outlet_call2).performClick();

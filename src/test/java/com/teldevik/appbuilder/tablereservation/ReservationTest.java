@@ -1,31 +1,34 @@
 package com.teldevik.appbuilder.tablereservation;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
 import com.teldevik.appbuilder.onlineorders.login.LoginActivity;
 import com.teldevik.appbuilder.onlineorders.payment.PaymentActivity;
+import com.teldevik.appbuilder.onlineorders.payment.PayservActivity;
+import com.teldevik.appbuilder.tablereservation.presentation.activities.ProfileActivity;
 import com.teldevik.appbuilder.tablereservation.presentation.activities.TableReservationActivity;
 import com.teldevik.appbuilder.tablereservation.presentation.adapters.ReservationTimingsAdapter;
 import com.teldevik.appbuilder.tablereservation.presentation.customviews.HorizontalSliderView;
+import com.teldevik.appbuilder.testutil.TestServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import in.i63.timetotiffin.R;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,29 +52,57 @@ public class ReservationTest extends ReservationTestBase {
         settle();
     }
 
-    private void waitForList(final int id, final int count) {
-        waitUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                ListView list = (ListView) activity.findViewById(id);
-                return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
-            }
-        });
+    private ListView loadedList(int id, int count) {
+        TestServer.waitUntil(() -> activity.findViewById(id) != null && ((ListView) activity.findViewById(id)).getCount() == count);
         settle();
+        return (ListView) activity.findViewById(id);
     }
 
-    /** Module 3: outlet, guests, date and time, offer, login, review, fee paid, confirmation. */
+    /** The screen that the given one started for a result, created as the host would. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        TestServer.waitUntil(() -> {
+            ShadowActivity.IntentForResult next;
+            // Skips the login screen's permission request, which names no component.
+            while ((next = shadowOf(from).peekNextStartedActivityForResult()) != null && next.intent.getComponent() == null) {
+                shadowOf(from).getNextStartedActivityForResult();
+            }
+            return next != null;
+        });
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(type.getName(), next.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next.intent).setup().get();
+    }
+
+    /** Hands a finishing screen's result to the one that started it, as Android does. */
+    private static void back(Activity screen, Activity to) {
+        TestServer.waitUntil(screen::isFinishing);
+        shadowOf(to).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        TestServer.waitUntil(() -> screen.findViewById(id) != null);
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view once it shows; ButterKnife's click listeners take one tap a frame. */
+    private static void click(Activity screen, int id) {
+        TestServer.waitUntil(() -> screen.findViewById(id) != null);
+        shadowOf(getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+    }
+
+    /**
+     * Module 3 on the home screen: outlet, guests, date and time, offer, OTP login and profile,
+     * review, the fee paid on PayServ, and the confirmation with the reservation's number.
+     */
     @Test
-    public void reserveATable() {
-        activity = openModule(3);
-        waitForList(R.id.outlets_list, 2);
-        ListView outlets = (ListView) activity.findViewById(R.id.outlets_list);
+    public void reserveATable() throws Exception {
+        activity = openModule(R.id.btn_module3, TableReservationActivity.class);
+        ListView outlets = loadedList(R.id.outlets_list, 2);
         outlets.performItemClick(outlets.getChildAt(0), 0, 0);
 
-        waitUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return slider(R.id.guests_count) != null && slider(R.id.guests_count).getAdapter().getItemCount() == 10;
-            }
-        });
+        TestServer.waitUntil(() -> slider(R.id.guests_count) != null && slider(R.id.guests_count).getAdapter().getItemCount() == 10);
         settle();
         slide(slider(R.id.guests_count), 1);
         Dialog coverCharge = ShadowDialog.getLatestDialog();
@@ -86,50 +117,52 @@ public class ReservationTest extends ReservationTestBase {
             seven++;
         }
         slide(times, seven - times.getSelectedItemPosition());
-        activity.findViewById(R.id.bottom_continue_bar).performClick();
+        click(activity, R.id.bottom_continue_bar);
 
-        waitForList(R.id.offer_selector, 1);
-        ListView offers = (ListView) activity.findViewById(R.id.offer_selector);
+        ListView offers = loadedList(R.id.offer_selector, 1);
         offers.performItemClick(offers.getChildAt(0), 0, 0);
-        activity.findViewById(R.id.bottom_continue_bar).performClick();
+        click(activity, R.id.bottom_continue_bar);
 
-        // No one has logged in: the login screen opens, and the user logs in.
-        ShadowActivity screen = shadowOf(activity);
-        Intent login = screen.getNextStartedActivityForResult().intent;
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        SharedPrefUtils prefs = new SharedPrefUtils(app);
-        prefs.setUserName("Asha Rao");
-        prefs.setUserPhone("9876543210");
-        prefs.setUserEmail("asha@example.com");
-        screen.receiveResult(login, 234, new Intent().putExtra("isLogin", true));
-        settle();
+        // No one has logged in: the login screen, its OTP, then the new user's profile.
+        LoginActivity login = started(activity, LoginActivity.class);
+        type(login, R.id.txt_phone_no, "9876543210");
+        click(login, R.id.btn_next);
+        TestServer.waitUntil(() -> login.findViewById(R.id.txt_code_manual) != null);
+        type(login, R.id.txt_code_manual, server.lastOtp);
+        click(login, R.id.btn_done);
+        back(login, activity);
+        ProfileActivity profile = started(activity, ProfileActivity.class);
+        type(profile, R.id.edit_text_name, "Asha Rao");
+        type(profile, R.id.edit_text_email, "asha@example.com");
+        click(profile, R.id.btn_next);
+        back(profile, activity);
 
+        TestServer.waitUntil(() -> activity.findViewById(R.id.review_outlet_name) != null);
         assertEquals("Baner Kitchen", text(R.id.review_outlet_name));
         assertEquals("2", text(R.id.review_guest_count));
         assertEquals("7:00 PM", text(R.id.review_reservation_time));
         assertEquals("Rs. 200", text(R.id.review_reservation_fee));
+        assertEquals("Asha", text(R.id.review_reservation_username));
         assertEquals("Dinner Dessert", text(R.id.review_offer_name));
-        activity.findViewById(R.id.bottom_continue_bar).performClick();
+        click(activity, R.id.bottom_continue_bar);
 
-        waitUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return shadowOf(activity).peekNextStartedActivityForResult() != null;
-            }
-        });
-        Intent payment = screen.getNextStartedActivityForResult().intent;
-        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
-        assertEquals(200, payment.getIntExtra("amount", 0));
+        // The reservation is made, then its fee is paid on PayServ, the payment screen's first choice.
+        PaymentActivity payment = started(activity, PaymentActivity.class);
         JsonObject reservation = server.reservations.get(0);
-        assertEquals(reservation.get("reference_no").getAsString(), payment.getStringExtra("referenceNo"));
-        screen.receiveResult(payment, 234, new Intent().putExtra("isPaymentComplete", true).putExtra("paymentMethod", "11"));
+        ListView methods = (ListView) payment.findViewById(R.id.list_view);
+        methods.getAdapter().getView(0, null, methods).performClick();
+        click(payment, R.id.bottom_continue_bar);
+        PayservActivity payserv = started(payment, PayservActivity.class);
+        server.paid = true;
+        TestServer.payOnPayServ(payserv);
+        back(payserv, payment);
+        back(payment, activity);
 
-        waitUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return activity.findViewById(R.id.confirm_reservation_id) != null;
-            }
-        });
+        TestServer.waitUntil(() -> activity.findViewById(R.id.confirm_reservation_id) != null);
         assertEquals("Thanks for booking a table with us. Your request id is LTTR" + reservation.get("id").getAsInt(), text(R.id.confirm_reservation_id));
         assertEquals("1", reservation.get("payment_status").getAsString());
         assertEquals("200", reservation.get("payment_amount").getAsString());
+        assertEquals("11", reservation.get("payment_mode").getAsString());
+        assertEquals("Rao", reservation.get("last_name").getAsString());
     }
 }
