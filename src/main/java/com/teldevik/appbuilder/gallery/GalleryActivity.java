@@ -20,6 +20,7 @@ import com.teldevik.appbuilder.gallery.models.Gallery;
 import com.teldevik.appbuilder.gallery.models.GalleryResponse;
 import com.teldevik.appbuilder.onlineorders.commonutils.AppConfiguration;
 import com.teldevik.appbuilder.onlineorders.commonutils.DrawerUtil;
+import com.teldevik.appbuilder.onlineorders.commonutils.ErrorTypes;
 import com.teldevik.appbuilder.onlineorders.commonutils.Utils;
 import com.teldevik.appbuilder.onlineorders.interfaces.ErrorInterface;
 import com.teldevik.appbuilder.onlineorders.interfaces.LoadingInterface;
@@ -279,5 +280,16 @@ public class GalleryActivity extends AppCompatActivity implements ToolbarInterfa
         }
     }
 
-
+    /**
+     * A failed fetch (type 1 or 3) on the first load, before any list is in the frame: the location
+     * list comes in to show the error with its Retry. Later, the fragment there gets it itself.
+     */
+    public void onEvent(ErrorTypes errorTypes) {
+        if ((errorTypes.getType() == 1 || errorTypes.getType() == 3) && getSupportFragmentManager().findFragmentById(R.id.main_frame) == null) {
+            hideLoading();
+            GalleryLocationFragment fragment = GalleryLocationFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, fragment).commitNow();
+            fragment.onEvent(errorTypes);
+        }
+    }
 }

@@ -1,7 +1,6 @@
 package com.teldevik.appbuilder.gallery;
 
 import android.app.Application;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -11,83 +10,53 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.teldevik.appbuilder.gallery.fragments.GalleryLocationFragment;
-import com.teldevik.appbuilder.gallery.managers.GalleryManager;
-import com.teldevik.appbuilder.gallery.models.GalleryResponse;
 import com.teldevik.appbuilder.onlineorders.commonutils.AppConfiguration;
-import com.teldevik.appbuilder.onlineorders.commonutils.ErrorTypes;
-import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
-import com.teldevik.appbuilder.onlineorders.dao.DaoHelper;
-import com.teldevik.appbuilder.onlineorders.login.LoginManager;
-
-import de.greenrobot.event.EventBus;
+import com.teldevik.appbuilder.onlineorders.splash.SplashActivity;
+import com.teldevik.appbuilder.testutil.TestServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import in.i63.timetotiffin.R;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The gallery, opened as module 5 of the home screen with the intent its button and its drawer
- * item send, against the server stand-in (two galleries: Baner with two images, Andheri with one).
+ * The gallery, module 5, opened from the launcher's home screen or its drawer, against the server
+ * stand-in (two galleries: Baner with two images, Andheri with one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
     private AppServer server;
     private Application app;
-    private final List<ActivityController<GalleryActivity>> opened = new ArrayList<>();
 
     @Before
-    public void startServer() throws Exception {
-        // The managers keep the service and database of the first test that made them.
-        for (Class<?> singleton : new Class<?>[]{GalleryManager.class, LoginManager.class, DaoHelper.class, AppConfiguration.class}) {
-            java.lang.reflect.Field instance = singleton.getDeclaredField("_instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        server = AppServer.start(0);
+    public void startServer() {
+        server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        SharedPrefUtils prefs = new SharedPrefUtils(app);
-        prefs.setBaseUrl(server.url());
-        prefs.setCrmUrl(server.url());
-        prefs.setTrUrl(server.url());
-        // As the home screen does: the configuration that lists the modules.
-        LoginManager.getInstance(app).fetchForceUpdateConfiguration(app.getResources().getInteger(R.integer.restaurant_id));
-        waitUntil(() -> prefs.getModules() != null);
     }
 
     @After
     public void stopServer() {
-        for (ActivityController<GalleryActivity> screen : opened) {
-            screen.pause().stop().destroy();
-        }
         server.stop();
     }
 
-    @SuppressWarnings("unchecked")
-    private GalleryActivity openGallery() {
-        Class<GalleryActivity> screen = AppConfiguration.getInstance(app).getConfigurationObject(5).getModuleContext();
-        opened.add(Robolectric.buildActivity(screen, new Intent(app, screen)).setup());
-        return opened.get(opened.size() - 1).get();
+    /** Taps the gallery's button on the launcher's home screen. */
+    private static GalleryActivity openGallery(SplashActivity splash) {
+        splash.findViewById(R.id.btn_module5).performClick();
+        return TestServer.next(splash, GalleryActivity.class);
     }
 
     private static Fragment frame(GalleryActivity activity) {
@@ -96,8 +65,12 @@ public class GalleryTest {
 
     /** Waits until main_frame shows a fragment of the type, other than the one given. */
     private static <T extends Fragment> T shown(GalleryActivity activity, Class<T> type, Fragment... replaced) {
-        waitUntil(() -> type.isInstance(frame(activity)) && (replaced.length == 0 || frame(activity) != replaced[0]));
+        TestServer.waitUntil(() -> type.isInstance(frame(activity)) && (replaced.length == 0 || frame(activity) != replaced[0]));
         return type.cast(frame(activity));
+    }
+
+    private static ListView list(Fragment locations) {
+        return (ListView) locations.getView().findViewById(R.id.list_view);
     }
 
     private static View row(ListView list, int position) {
@@ -108,24 +81,12 @@ public class GalleryTest {
         return ((TextView) row(list, position).findViewById(R.id.item_name)).getText().toString();
     }
 
-    private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Several galleries are listed by location, with no filter for two; a tap opens one, Back lists them again. */
     @Test
     public void browseGalleriesByLocation() {
-        GalleryActivity activity = openGallery();
+        GalleryActivity activity = openGallery(TestServer.launch());
         GalleryLocationFragment locations = shown(activity, GalleryLocationFragment.class);
-        ListView list = (ListView) locations.getView().findViewById(R.id.list_view);
+        ListView list = list(locations);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Baner", name(list, 0));
         assertEquals("Andheri", name(list, 1));
@@ -135,70 +96,81 @@ public class GalleryTest {
         GalleryFragment andheri = shown(activity, GalleryFragment.class);
         assertEquals(1, ((ViewPager) andheri.getView()).getAdapter().getCount());
         activity.onBackPressed();
-        assertEquals(2, ((ListView) shown(activity, GalleryLocationFragment.class).getView().findViewById(R.id.list_view)).getAdapter().getCount());
+        assertEquals(2, list(shown(activity, GalleryLocationFragment.class)).getAdapter().getCount());
     }
 
-    /** One gallery's images, one page each, each page showing its image. */
+    /** From the launcher's drawer: one gallery's images, one page each, each page showing its image. */
     @Test
     public void viewOneGallerysImagesPageByPage() {
-        GalleryActivity activity = openGallery();
-        ListView list = (ListView) shown(activity, GalleryLocationFragment.class).getView().findViewById(R.id.list_view);
+        SplashActivity splash = TestServer.launch();
+        List<AppConfiguration.Configuration> modules = AppConfiguration.getInstance(app).getAllAppConfiguration();
+        int position = 1;
+        while (modules.get(position - 1).getModuleId() != 5) {
+            position++;
+        }
+        splash.getDrawer().setSelectionAtPosition(position, true);
+        GalleryActivity activity = TestServer.next(splash, GalleryActivity.class);
+        ListView list = list(shown(activity, GalleryLocationFragment.class));
         list.performItemClick(row(list, 0), 0, 0);
         ViewPager pager = (ViewPager) shown(activity, GalleryFragment.class).getView();
         assertEquals(2, pager.getAdapter().getCount());
         for (int page = 0; page < 2; page++) {
             pager.setCurrentItem(page);
             Fragment image = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, page);
-            waitUntil(() -> ((SubsamplingScaleImageView) image.getView().findViewById(R.id.imageView)).isImageLoaded());
+            TestServer.waitUntil(() -> ((SubsamplingScaleImageView) image.getView().findViewById(R.id.imageView)).isImageLoaded());
             assertEquals(page, pager.getCurrentItem());
         }
     }
 
-    /** From the stored galleries, with the server away: one opens at once; six get the filter. */
+    /** The server's galleries change: one alone opens at once; six are listed with the filter. */
     @Test
-    public void storedGalleriesOpenOneAtOnceAndFilterPastFive() {
-        server.stop();
-        StringBuilder galleries = new StringBuilder();
-        String[] names = {"Baner", "Andheri", "Aundh", "Bandra", "Kothrud", "Powai"};
-        for (int i = 0; i < names.length; i++) {
-            galleries.append(i == 0 ? "" : ",").append("{\"gallery_id\":").append(i + 1).append(",\"gallery_name\":\"").append(names[i])
-                    .append("\",\"gallery_images\":[{\"gallery_image_id\":").append(i + 1).append(",\"image\":\"http://localhost:1/").append(i)
-                    .append(".png\",\"upload_date\":\"1\"}]}");
-        }
-        GalleryManager manager = GalleryManager.getInstance(app);
-        manager.saveMyGallery(new Gson().fromJson("{\"has_location_dependent_images\":0,\"gallery\":[" + galleries + "]}", GalleryResponse.class));
-        assertEquals(1, ((ViewPager) shown(openGallery(), GalleryFragment.class).getView()).getAdapter().getCount());
+    public void oneGalleryOpensAtOnceAndSixGetTheFilter() {
+        JsonArray galleries = server.data.getAsJsonArray("gallery");
+        JsonObject baner = galleries.get(0).getAsJsonObject();
+        galleries.remove(1);
+        SplashActivity splash = TestServer.launch();
+        assertEquals(2, ((ViewPager) shown(openGallery(splash), GalleryFragment.class).getView()).getAdapter().getCount());
 
-        manager.saveMyGallery(new Gson().fromJson("{\"has_location_dependent_images\":1,\"gallery\":[" + galleries + "]}", GalleryResponse.class));
-        View screen = shown(openGallery(), GalleryLocationFragment.class).getView();
-        ListView list = (ListView) screen.findViewById(R.id.list_view);
-        assertEquals(6, list.getAdapter().getCount());
-        EditText filter = (EditText) screen.findViewById(R.id.edit_text_filter);
+        String[] names = {"Andheri", "Aundh", "Bandra", "Kothrud", "Powai"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject gallery = baner.deepCopy();
+            gallery.addProperty("gallery_id", i + 2);
+            gallery.addProperty("gallery_name", names[i]);
+            for (JsonElement image : gallery.getAsJsonArray("gallery_images")) {
+                image.getAsJsonObject().addProperty("gallery_image_id", image.getAsJsonObject().get("gallery_image_id").getAsInt() + 10 * (i + 1));
+            }
+            galleries.add(gallery);
+        }
+        Fragment locations = shown(openGallery(splash), GalleryLocationFragment.class);
+        TestServer.waitUntil(() -> list(locations).getAdapter().getCount() == 6);
+        EditText filter = (EditText) locations.getView().findViewById(R.id.edit_text_filter);
         assertEquals(View.VISIBLE, filter.getVisibility());
         filter.setText("BAN");
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Bandra", name(list, 1));
+        assertEquals(2, list(locations).getAdapter().getCount());
+        assertEquals("Bandra", name(list(locations), 1));
         filter.setText("");
-        assertEquals(6, list.getAdapter().getCount());
+        assertEquals(6, list(locations).getAdapter().getCount());
     }
 
-    /** An error over the list; Retry fetches the gallery again, which lists it anew. */
+    /** The first fetch fails: the error screen shows, and its Retry fetches the gallery anew. */
     @Test
-    public void retryAfterAnErrorFetchesTheGallery() {
-        GalleryActivity activity = openGallery();
+    public void failedFirstLoadShowsTheErrorAndRetryFetchesTheGallery() {
+        SplashActivity splash = TestServer.launch();
+        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
+        server.stop();
+        GalleryActivity activity = openGallery(splash);
         GalleryLocationFragment locations = shown(activity, GalleryLocationFragment.class);
-        ErrorTypes noInternet = new ErrorTypes();
-        noInternet.setType(ErrorTypes.INTERNET);
-        EventBus.getDefault().post(noInternet);
-        shadowOf(getMainLooper()).idle();
         View screen = locations.getView();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_layout).getVisibility());
-        assertEquals(app.getString(R.string.error_no_internet_title), ((TextView) screen.findViewById(R.id.error_screen_main_heading)).getText().toString());
+        TestServer.waitUntil(() -> screen.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
+        assertEquals(app.getString(R.string.error_no_response_message),
+                ((TextView) screen.findViewById(R.id.error_screen_error_details)).getText().toString());
 
+        server = AppServer.start(port);
         screen.findViewById(R.id.error_screen_retry_button).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.loading_layout).getVisibility());
-        GalleryLocationFragment relisted = shown(activity, GalleryLocationFragment.class, locations);
-        assertEquals(2, ((ListView) relisted.getView().findViewById(R.id.list_view)).getAdapter().getCount());
-        assertEquals(View.GONE, relisted.getView().findViewById(R.id.error_layout).getVisibility());
+        GalleryLocationFragment listed = shown(activity, GalleryLocationFragment.class, locations);
+        assertEquals(2, list(listed).getAdapter().getCount());
+        assertEquals(View.GONE, listed.getView().findViewById(R.id.error_layout).getVisibility());
     }
 }

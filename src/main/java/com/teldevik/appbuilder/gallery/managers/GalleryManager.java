@@ -7,6 +7,8 @@ import com.teldevik.appbuilder.gallery.models.Gallery;
 import com.teldevik.appbuilder.gallery.models.GalleryImage;
 import com.teldevik.appbuilder.gallery.models.GalleryResponse;
 import com.teldevik.appbuilder.gallery.services.GalleryService;
+import com.teldevik.appbuilder.onlineorders.commonutils.ErrorTypes;
+import com.teldevik.appbuilder.onlineorders.commonutils.Utils;
 import com.teldevik.appbuilder.onlineorders.dao.DaoHelper;
 import com.teldevik.appbuilder.onlineorders.dao.GalleryImages;
 import com.teldevik.appbuilder.onlineorders.dao.GalleryImagesDao;
@@ -33,8 +35,10 @@ public class GalleryManager {
     private GalleryService galleryService = null;
     private GalleryLocationDao galleryDao;
     private GalleryImagesDao galleryImagesDao;
+    private Context context;
 
     private GalleryManager(Context context) {
+        this.context = context;
         galleryService = new GalleryService(context);
         galleryDao = DaoHelper.newInstance(context).getGalleryDao();
         galleryImagesDao = DaoHelper.newInstance(context).getGalleryImagesDao();
@@ -53,8 +57,8 @@ public class GalleryManager {
 
     /**
      * On success the response is saved before it is posted, so subscribers that read back through
-     * getGallery see the new rows. On failure nothing is posted and the stored gallery stays as it
-     * was.
+     * getGallery see the new rows. On failure the stored gallery stays as it was, and an error is
+     * posted: type 1 when offline, type 3 otherwise.
      */
     private Callback<GalleryResponse> galleryResponseCallback = new Callback<GalleryResponse>() {
         @Override
@@ -68,8 +72,10 @@ public class GalleryManager {
 
         @Override
         public void failure(RetrofitError error) {
-
-
+            ErrorTypes errorTypes = new ErrorTypes();
+            errorTypes.setType(Utils.isConnectedToInternet(context) ? 3 : 1);
+            errorTypes.setError(error);
+            eventBus.post(errorTypes);
         }
     };
     /**
