@@ -31,10 +31,10 @@ import com.google.gson.JsonParser;
 import com.teldevik.appbuilder.onlineorders.app.MyApplication;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
 import com.teldevik.appbuilder.onlineorders.dao.Address;
+import com.teldevik.appbuilder.onlineorders.login.LoginActivity;
 import com.teldevik.appbuilder.onlineorders.menu.adapters.TabsAdapter;
 import com.teldevik.appbuilder.onlineorders.menu.cart.CartFragment;
 import com.teldevik.appbuilder.onlineorders.menu.cart.manager.CartManager;
-import com.teldevik.appbuilder.onlineorders.menu.cart.models.Item;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.AddressListFragment;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.DeliveryFragment;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.manager.AddressManager;
@@ -44,15 +44,10 @@ import com.teldevik.appbuilder.onlineorders.menu.fragments.MenuFragment;
 import com.teldevik.appbuilder.onlineorders.menu.fragments.OffersFragment;
 import com.teldevik.appbuilder.onlineorders.menu.fragments.PreOrderFragment;
 import com.teldevik.appbuilder.onlineorders.menu.fragments.SearchFragment;
-import com.teldevik.appbuilder.onlineorders.menu.managers.MenuManager;
-import com.teldevik.appbuilder.onlineorders.menu.offers.managers.OfferManager;
 import com.teldevik.appbuilder.onlineorders.payment.PaymentActivity;
 import com.teldevik.appbuilder.onlineorders.payment.fragments.PlacedOrderFragment;
 import com.teldevik.appbuilder.onlineorders.payment.models.PaymentVendor;
 import com.teldevik.appbuilder.onlineorders.splash.location.LocationActivity;
-import com.teldevik.appbuilder.onlineorders.splash.managers.LocationManager;
-import com.teldevik.appbuilder.onlineorders.splash.models.Area;
-import com.teldevik.appbuilder.onlineorders.splash.models.Location;
 import com.teldevik.appbuilder.testutil.TestServer;
 
 import in.i63.timetotiffin.R;
@@ -75,12 +70,12 @@ import java.util.Locale;
 import appserver.AppServer;
 
 /**
- * The order-online jobs, from the menu of the chosen area to the placed order.
+ * The order-online jobs, each from the launcher (TestServer.openMenu), from the menu of the chosen
+ * area to the placed order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuOrderTest {
 
-    static final int RESTAURANT = 1;
     AppServer server;
     MyApplication app;
     MenuActivity activity;
@@ -260,23 +255,6 @@ public class MenuOrderTest {
 
     @Test
     public void addsAProductWithAddOnsWithinTheirLimits() {
-        openMenu();
-        click(mealsRow("Chicken Thali"), R.id.positiveButton);
-        View addOns = fragment(AddOnFragment.class).getView();
-        ExpandableListView groups = (ExpandableListView) addOns.findViewById(R.id.expandable_list_view);
-        View pieces = groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups);
-        for (int i = 0; i < 4; i++) click(pieces, R.id.positiveButton);
-        assertEquals("3", text(pieces, R.id.quantityText));
-        // The pieces replace the base price.
-        assertEquals("Chicken Thali - ₹180.0", text(addOns, R.id.text_product_name));
-        click(addOns, R.id.btn_done);
-        assertEquals("1003_31_3", CartManager.getInstance(app).getCart().getItems().get(0).getProductPriceLocationId());
-        assertEquals("TOTAL: 180.0", text(R.id.menu_screen_quick_cart_total_text));
-        assertNull(fragment(AddOnFragment.class));
-    }
-
-    @Test
-    public void keepsCheckedAddOnsWithinTheCategoryMaximum() {
         // Chicken Thali also names a category the menu lacks, and Extras (two at most) has three.
         JsonObject chicken = server.data.getAsJsonObject("menu").getAsJsonArray("categories").get(0).getAsJsonObject()
                 .getAsJsonArray("categories").get(1).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject();
@@ -291,10 +269,15 @@ public class MenuOrderTest {
         click(adapter.getChildView(0, 0, false, null, groups), R.id.layout_checkbox);
         click(adapter.getChildView(0, 1, false, null, groups), R.id.layout_checkbox);
         assertFalse(adapter.getChildView(0, 2, false, null, groups).findViewById(R.id.layout_checkbox).isEnabled());
+        View pieces = adapter.getChildView(1, 0, false, null, groups);
+        for (int i = 0; i < 4; i++) click(pieces, R.id.positiveButton);
+        assertEquals("3", text(pieces, R.id.quantityText));
+        // The add-ons replace the base price.
+        assertEquals("Chicken Thali - ₹215.0", text(addOns, R.id.text_product_name));
         click(addOns, R.id.btn_done);
-        Item line = CartManager.getInstance(app).getCart().getItems().get(0);
-        assertEquals("1003_11_1_12_1", line.getProductPriceLocationId());
-        assertEquals(35.0, line.getProductPrice(), 0.001);
+        assertEquals("1003_11_1_12_1_31_3", CartManager.getInstance(app).getCart().getItems().get(0).getProductPriceLocationId());
+        assertEquals("TOTAL: 215.0", text(R.id.menu_screen_quick_cart_total_text));
+        assertNull(fragment(AddOnFragment.class));
     }
 
     @Test
@@ -344,6 +327,30 @@ public class MenuOrderTest {
         click(row((ListView) cart.findViewById(R.id.list_cart), "Masala Chaas"), R.id.positiveButton);
         assertEquals("₹0.2", text(cart, R.id.text_cart_roundoff));
         assertEquals("₹366.0", text(cart, R.id.text_cart_total));
+    }
+
+    @Test
+    public void continuesFromTheCartAboveTheMinimumOrderOnceLoggedIn() {
+        openMenu();
+        click(drinksRow("Masala Chaas"), R.id.positiveButton);
+        View cart = openCart().getView();
+        click(cart, R.id.bottom_continue_bar);
+        assertEquals("Add more to reach the minimum order amount of ₹150", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 3; i++) click(row((ListView) cart.findViewById(R.id.list_cart), "Masala Chaas"), R.id.positiveButton);
+        // No phone is stored yet: the user logs in first.
+        click(cart, R.id.bottom_continue_bar);
+        assertNull(fragment(DeliveryFragment.class));
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.txt_phone_no)).setText("9876543210");
+        click(login.getWindow().getDecorView(), R.id.btn_next);
+        waitUntil(() -> login.findViewById(R.id.txt_code_manual) != null);
+        ((EditText) login.findViewById(R.id.txt_code_manual)).setText(server.lastOtp);
+        click(login.getWindow().getDecorView(), R.id.btn_done);
+        waitUntil(login::isFinishing);
+        shadowOf(activity).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        idle();
+        assertNotNull(fragment(DeliveryFragment.class));
     }
 
     @Test

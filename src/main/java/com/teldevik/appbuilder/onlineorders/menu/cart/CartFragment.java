@@ -124,7 +124,7 @@ public class CartFragment extends Fragment {
      * that any change to the cart afterwards takes the coupon off again.
      */
     public void applyCoupon(String couponCode) {
-        if (couponCode.length() == 0 || MyApplication.isCouponApplied) {
+        if (MyApplication.isCouponApplied) {
             return;
         }
         Area area = ((MyApplication) getActivity().getApplication()).getCurrentArea();
@@ -196,8 +196,9 @@ public class CartFragment extends Fragment {
     }
 
     /**
-     * The order goes on only above the minimum order amount, as the quick cart tells, and only for
-     * a user whose phone number is known.
+     * The order goes on only above the minimum order amount, as HomeFragment.isNextAvailable tells
+     * the quick cart, and only for a user whose phone number is known: the delivery screen takes
+     * the phone from the login and lets no one type it.
      */
     public void onContinueClick() {
         String minimumOrderAmount = MenuManager.getInstance(getActivity()).getMenus().getLocation().getMinimumOrderAmount();
