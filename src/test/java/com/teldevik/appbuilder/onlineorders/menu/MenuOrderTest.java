@@ -1,6 +1,6 @@
 package com.teldevik.appbuilder.onlineorders.menu;
 
-import static com.teldevik.appbuilder.testutil.TestEnv.waitFor;
+import static com.teldevik.appbuilder.testutil.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,10 +31,10 @@ import com.google.gson.JsonParser;
 import com.teldevik.appbuilder.onlineorders.app.MyApplication;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
 import com.teldevik.appbuilder.onlineorders.dao.Address;
+import com.teldevik.appbuilder.onlineorders.login.LoginActivity;
 import com.teldevik.appbuilder.onlineorders.menu.adapters.TabsAdapter;
 import com.teldevik.appbuilder.onlineorders.menu.cart.CartFragment;
 import com.teldevik.appbuilder.onlineorders.menu.cart.manager.CartManager;
-import com.teldevik.appbuilder.onlineorders.menu.cart.models.Item;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.AddressListFragment;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.DeliveryFragment;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.manager.AddressManager;
@@ -44,16 +44,11 @@ import com.teldevik.appbuilder.onlineorders.menu.fragments.MenuFragment;
 import com.teldevik.appbuilder.onlineorders.menu.fragments.OffersFragment;
 import com.teldevik.appbuilder.onlineorders.menu.fragments.PreOrderFragment;
 import com.teldevik.appbuilder.onlineorders.menu.fragments.SearchFragment;
-import com.teldevik.appbuilder.onlineorders.menu.managers.MenuManager;
-import com.teldevik.appbuilder.onlineorders.menu.offers.managers.OfferManager;
 import com.teldevik.appbuilder.onlineorders.payment.PaymentActivity;
 import com.teldevik.appbuilder.onlineorders.payment.fragments.PlacedOrderFragment;
 import com.teldevik.appbuilder.onlineorders.payment.models.PaymentVendor;
 import com.teldevik.appbuilder.onlineorders.splash.location.LocationActivity;
-import com.teldevik.appbuilder.onlineorders.splash.managers.LocationManager;
-import com.teldevik.appbuilder.onlineorders.splash.models.Area;
-import com.teldevik.appbuilder.onlineorders.splash.models.Location;
-import com.teldevik.appbuilder.testutil.TestEnv;
+import com.teldevik.appbuilder.testutil.TestServer;
 
 import in.i63.timetotiffin.R;
 
@@ -75,19 +70,19 @@ import java.util.Locale;
 import appserver.AppServer;
 
 /**
- * The order-online jobs, from the menu of the chosen area to the placed order.
+ * The order-online jobs, each from the launcher (TestServer.openMenu), from the menu of the chosen
+ * area to the placed order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuOrderTest {
 
-    static final int RESTAURANT = 1;
     AppServer server;
     MyApplication app;
     MenuActivity activity;
 
     @Before
     public void setUp() {
-        server = TestEnv.start();
+        server = TestServer.start();
         app = (MyApplication) RuntimeEnvironment.getApplication();
     }
 
@@ -96,22 +91,9 @@ public class MenuOrderTest {
         server.stop();
     }
 
-    /**
-     * As the location screen does when an area is chosen: the city and area become current, the
-     * menu screen starts, and the area's menu and offers are fetched.
-     */
+    /** From the launcher to the menu of Pune, Baner. */
     void openMenu() {
-        final LocationManager locations = LocationManager.getInstance(app);
-        locations.fetchLocations(RESTAURANT);
-        waitFor(() -> app.getLocationList() != null && locations.fetchAreaByLocationId(101L).size() == 2);
-        Location city = app.getLocationList().getLocations().get(0);
-        Area area = city.getAreas().get(0);
-        app.setCurrentLocation(city);
-        app.setCurrentArea(area);
-        activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        MenuManager.getInstance(activity).fetchMenu(RESTAURANT, area.getLocalityId());
-        OfferManager.getInstance(activity).fetchOffers(RESTAURANT, area.getLocationId());
-        waitFor(() -> tabs().getTabCount() > 0);
+        activity = TestServer.openMenu(0, 0);
     }
 
     /** What logging in leaves: the user's details and the address kept on the server. */
@@ -273,23 +255,6 @@ public class MenuOrderTest {
 
     @Test
     public void addsAProductWithAddOnsWithinTheirLimits() {
-        openMenu();
-        click(mealsRow("Chicken Thali"), R.id.positiveButton);
-        View addOns = fragment(AddOnFragment.class).getView();
-        ExpandableListView groups = (ExpandableListView) addOns.findViewById(R.id.expandable_list_view);
-        View pieces = groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups);
-        for (int i = 0; i < 4; i++) click(pieces, R.id.positiveButton);
-        assertEquals("3", text(pieces, R.id.quantityText));
-        // The pieces replace the base price.
-        assertEquals("Chicken Thali - ₹180.0", text(addOns, R.id.text_product_name));
-        click(addOns, R.id.btn_done);
-        assertEquals("1003_31_3", CartManager.getInstance(app).getCart().getItems().get(0).getProductPriceLocationId());
-        assertEquals("TOTAL: 180.0", text(R.id.menu_screen_quick_cart_total_text));
-        assertNull(fragment(AddOnFragment.class));
-    }
-
-    @Test
-    public void keepsCheckedAddOnsWithinTheCategoryMaximum() {
         // Chicken Thali also names a category the menu lacks, and Extras (two at most) has three.
         JsonObject chicken = server.data.getAsJsonObject("menu").getAsJsonArray("categories").get(0).getAsJsonObject()
                 .getAsJsonArray("categories").get(1).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject();
@@ -304,10 +269,15 @@ public class MenuOrderTest {
         click(adapter.getChildView(0, 0, false, null, groups), R.id.layout_checkbox);
         click(adapter.getChildView(0, 1, false, null, groups), R.id.layout_checkbox);
         assertFalse(adapter.getChildView(0, 2, false, null, groups).findViewById(R.id.layout_checkbox).isEnabled());
+        View pieces = adapter.getChildView(1, 0, false, null, groups);
+        for (int i = 0; i < 4; i++) click(pieces, R.id.positiveButton);
+        assertEquals("3", text(pieces, R.id.quantityText));
+        // The add-ons replace the base price.
+        assertEquals("Chicken Thali - ₹215.0", text(addOns, R.id.text_product_name));
         click(addOns, R.id.btn_done);
-        Item line = CartManager.getInstance(app).getCart().getItems().get(0);
-        assertEquals("1003_11_1_12_1", line.getProductPriceLocationId());
-        assertEquals(35.0, line.getProductPrice(), 0.001);
+        assertEquals("1003_11_1_12_1_31_3", CartManager.getInstance(app).getCart().getItems().get(0).getProductPriceLocationId());
+        assertEquals("TOTAL: 215.0", text(R.id.menu_screen_quick_cart_total_text));
+        assertNull(fragment(AddOnFragment.class));
     }
 
     @Test
@@ -360,6 +330,30 @@ public class MenuOrderTest {
     }
 
     @Test
+    public void continuesFromTheCartAboveTheMinimumOrderOnceLoggedIn() {
+        openMenu();
+        click(drinksRow("Masala Chaas"), R.id.positiveButton);
+        View cart = openCart().getView();
+        click(cart, R.id.bottom_continue_bar);
+        assertEquals("Add more to reach the minimum order amount of ₹150", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 3; i++) click(row((ListView) cart.findViewById(R.id.list_cart), "Masala Chaas"), R.id.positiveButton);
+        // No phone is stored yet: the user logs in first.
+        click(cart, R.id.bottom_continue_bar);
+        assertNull(fragment(DeliveryFragment.class));
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.txt_phone_no)).setText("9876543210");
+        click(login.getWindow().getDecorView(), R.id.btn_next);
+        waitUntil(() -> login.findViewById(R.id.txt_code_manual) != null);
+        ((EditText) login.findViewById(R.id.txt_code_manual)).setText(server.lastOtp);
+        click(login.getWindow().getDecorView(), R.id.btn_done);
+        waitUntil(login::isFinishing);
+        shadowOf(activity).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        idle();
+        assertNotNull(fragment(DeliveryFragment.class));
+    }
+
+    @Test
     public void appliesACouponAndRemovesItWhenTheCartChanges() {
         openMenu();
         addChickenThali();
@@ -369,7 +363,7 @@ public class MenuOrderTest {
         assertEquals("₹528.0", text(cart, R.id.text_cart_total));
         ((EditText) cart.findViewById(R.id.edit_text_coupon)).setText("TEN");
         click(cart, R.id.btn_apply_coupon);
-        waitFor(() -> MyApplication.isCouponApplied);
+        waitUntil(() -> MyApplication.isCouponApplied);
         assertEquals("₹44.0", text(cart, R.id.text_cart_discount));
         assertEquals("₹484.0", text(cart, R.id.text_cart_total));
 
@@ -431,7 +425,7 @@ public class MenuOrderTest {
         idle();
         String chosen = text(delivery, R.id.btn_delivery_day) + " " + text(delivery, R.id.btn_delivery_time);
         click(delivery, R.id.bottom_continue_bar);
-        waitFor(() -> server.orders.size() == 1);
+        waitUntil(() -> server.orders.size() == 1);
         JsonObject cart = server.orders.get(0).getAsJsonObject("cart");
         assertTrue(cart.get("is_preorder").getAsBoolean());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH).parse(chosen).getTime() / 1000, cart.get("preorder_time").getAsLong());
@@ -453,7 +447,7 @@ public class MenuOrderTest {
         ((EditText) dialog.findViewById(R.id.edit_text_address)).setText("4 Hill Road");
         ((EditText) dialog.findViewById(R.id.edit_text_landmark)).setText("Temple");
         click(dialog.getWindow().getDecorView(), R.id.btn_add_new_address);
-        waitFor(() -> addresses.getAdapter().getCount() == 2);
+        waitUntil(() -> addresses.getAdapter().getCount() == 2);
         assertEquals("4 Hill Road,Temple\nBaner,Pune", text(delivery, R.id.text_delivery_address));
 
         // The first address is delivered to again, with a new landmark.
@@ -464,7 +458,7 @@ public class MenuOrderTest {
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_text_landmark)).setText("Lake");
         click(dialog.getWindow().getDecorView(), R.id.btn_add_new_address);
-        waitFor(() -> "Lake".equals(server.users.get(1).getAsJsonArray("address").get(0).getAsJsonObject().get("address2").getAsString().trim()));
+        waitUntil(() -> "Lake".equals(server.users.get(1).getAsJsonArray("address").get(0).getAsJsonObject().get("address2").getAsString().trim()));
         click(list.getView(), R.id.bottom_continue_bar);
         assertEquals("12 MG Road,Lake\nBaner,Pune", text(delivery, R.id.text_delivery_address));
     }
@@ -475,7 +469,7 @@ public class MenuOrderTest {
         openMenu();
         View delivery = openDelivery().getView();
         click(delivery, R.id.bottom_continue_bar);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent payment = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals(193, payment.getIntExtra("amount", 0));
@@ -492,7 +486,7 @@ public class MenuOrderTest {
         }
         click(pay.getWindow().getDecorView(), R.id.bottom_continue_bar);
         shadowOf(activity).receiveResult(payment, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        waitFor(() -> fragment(PlacedOrderFragment.class) != null);
+        waitUntil(() -> fragment(PlacedOrderFragment.class) != null);
         View placed = fragment(PlacedOrderFragment.class).getView();
         assertEquals("Your Order ID is " + order.get("order_id").getAsString(), text(placed, R.id.text_order_id));
         assertEquals("₹193.0", text(placed, R.id.text_cart_total));
