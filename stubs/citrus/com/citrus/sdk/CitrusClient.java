@@ -48,7 +48,7 @@ public class CitrusClient {
     }
 
     public void pgPayment(PaymentType.PGPayment payment, Callback<TransactionResponse> callback) {
-        answer(callback, paid ? new TransactionResponse("Payment of " + payment.getAmount() + " received", "CTX" + System.currentTimeMillis()) : null, "Payment declined");
+        answer(callback, paid ? new TransactionResponse("Payment received", "CTX" + System.currentTimeMillis()) : null, "Payment declined");
     }
 
     public void saveCashoutInfo(CashoutInfo info, Callback<CitrusResponse> callback) {

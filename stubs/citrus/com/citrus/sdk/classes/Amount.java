@@ -2,14 +2,6 @@
 package com.citrus.sdk.classes;
 
 public class Amount {
-    private final String value;
-
     public Amount(String value) {
-        this.value = value;
-    }
-
-    @Override
-    public String toString() {
-        return value;
     }
 }

@@ -8,15 +8,8 @@ import com.citrus.sdk.classes.CitrusException;
 public class PaymentType {
     /** A payment through the gateway, billed by the merchant's bill URL. */
     public static class PGPayment {
-        private final Amount amount;
-
         public PGPayment(Amount amount, String billUrl, PaymentOption option, CitrusUser user) throws CitrusException {
             if (billUrl == null) throw new CitrusException("No bill URL");
-            this.amount = amount;
-        }
-
-        public Amount getAmount() {
-            return amount;
         }
     }
 }

@@ -2,11 +2,7 @@
 package com.citrus.sdk.response;
 
 public class CitrusResponse {
-    private final String message;
-
-    public CitrusResponse(String message) {
-        this.message = message;
-    }
+    private String message;
 
     public String getMessage() {
         return message;

@@ -11,15 +11,8 @@ public class DebitWalletResponse {
     @SerializedName("statuscode")
     @Expose
     private String statuscode;
-    @SerializedName("statusdescription")
-    @Expose
-    private String statusdescription;
 
     public String getStatuscode() {
         return statuscode;
-    }
-
-    public String getStatusdescription() {
-        return statusdescription;
     }
 }
