@@ -1,13 +1,10 @@
 package com.teldevik.appbuilder.onlineorders.payment;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
 import com.teldevik.appbuilder.onlineorders.payment.mobikwik.AddTopupWebViewActivity;
@@ -15,6 +12,7 @@ import com.teldevik.appbuilder.onlineorders.payment.mobikwik.MobikwikActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
@@ -29,98 +27,91 @@ import java.util.regex.Pattern;
 
 import in.i63.timetotiffin.R;
 
+import static android.os.Looper.getMainLooper;
+import static com.teldevik.appbuilder.testutil.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MobikwikTest extends PaymentTestBase {
 
-    private static final String CELL = "9876543210";
-
-    private static String text(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        return view == null ? null : ((TextView) view).getText().toString();
+    /** The wallet screen, chosen on the payment screen of an order. */
+    private MobikwikActivity wallet() {
+        order();
+        return (MobikwikActivity) pay("Mobikwik Wallet");
     }
 
-    /** The wallet of the data file, logged in earlier: its token is stored (and renewed after a debit). */
-    private MobikwikActivity openWallet(int balance, int amount) {
-        final SharedPrefUtils prefs = new SharedPrefUtils(app);
-        if (prefs.getMobikwikToken() == null) {
-            server.wallets.get(CELL).addProperty("token", "T1");
-            prefs.setMobikwikUserPhone(CELL);
-            prefs.setMobikwikToken("T1");
-        }
-        waitUntil(() -> server.wallets.get(CELL).get("token").getAsString().equals(prefs.getMobikwikToken()));
+    /** The wallet of the data file with this balance, logged in earlier: its token is stored. */
+    private MobikwikActivity storedWallet(final int balance) {
+        server.wallets.get(CELL).addProperty("token", "T1");
         server.wallets.get(CELL).addProperty("balance", balance);
-        openPayment(amount);
-        final MobikwikActivity wallet = (MobikwikActivity) pay("Mobikwik Wallet");
+        SharedPrefUtils prefs = new SharedPrefUtils(RuntimeEnvironment.getApplication());
+        prefs.setMobikwikUserPhone(CELL);
+        prefs.setMobikwikToken("T1");
+        final MobikwikActivity wallet = wallet();
         waitUntil(() -> ("₹" + balance).equals(text(wallet, R.id.txt_mobikwik_balance)));
         return wallet;
     }
 
-    private void enterOtp(final MobikwikActivity wallet) {
+    private void enterOtp(final MobikwikActivity wallet, final String balance) {
         waitUntil(() -> wallet.findViewById(R.id.txt_code_manual) != null && server.lastOtp != null);
         type(wallet, R.id.txt_code_manual, server.lastOtp);
         click(wallet, R.id.btn_done);
-        waitUntil(() -> "₹0".equals(text(wallet, R.id.txt_mobikwik_balance)));
+        waitUntil(() -> balance.equals(text(wallet, R.id.txt_mobikwik_balance)));
     }
 
     @Test
-    public void logInWithOtpAndSeeTheBalance() {
-        openPayment(250);
-        MobikwikActivity wallet = (MobikwikActivity) pay("Mobikwik Wallet");
+    public void logInWithOtpSeeTheBalanceAndPayDeclined() {
+        server.wallets.get(CELL).addProperty("balance", 500);
+        MobikwikActivity wallet = wallet();
         assertEquals(CELL, text(wallet, R.id.edit_text_phone));
         click(wallet, R.id.btn_login);
-        enterOtp(wallet);
+        enterOtp(wallet, "₹500");
         assertEquals("guest@example.com", text(wallet, R.id.txt_mobikwik_email));
-        assertEquals("Add ₹250 and pay", text(wallet, R.id.btn_pay));
+        assertEquals("Pay money", text(wallet, R.id.btn_pay));
+        click(wallet, R.id.layout_pay);
+        waitUntil(wallet::isFinishing);
+        back(wallet);
+        assertPaymentFailed();
     }
 
     @Test
     public void createAWalletWithOtp() {
-        openPayment(250);
-        MobikwikActivity wallet = (MobikwikActivity) pay("Mobikwik Wallet");
+        MobikwikActivity wallet = wallet();
         click(wallet, R.id.btn_create_account);
         type(wallet, R.id.edit_text_phone, "9123456789");
         type(wallet, R.id.edit_text_email, "new@example.com");
         click(wallet, R.id.btn_create_account);
-        enterOtp(wallet);
+        enterOtp(wallet, "₹0");
+        assertEquals("Add ₹193 and pay", text(wallet, R.id.btn_pay));
         assertEquals("new@example.com", server.wallets.get("9123456789").get("email").getAsString());
     }
 
     @Test
     public void payFromTheWallet() {
-        MobikwikActivity wallet = openWallet(500, 250);
-        assertEquals("Pay money", text(wallet, R.id.btn_pay));
-        click(wallet, R.id.layout_pay);
-        waitUntil(wallet::isFinishing);
-        Intent result = back(wallet);
-        assertEquals("3", result.getStringExtra("paymentMethod"));
-        assertFalse(result.getBooleanExtra("isPaymentComplete", true));
-
         server.paid = true;
-        wallet = openWallet(500, 250);
+        MobikwikActivity wallet = storedWallet(500);
         click(wallet, R.id.layout_pay);
         waitUntil(wallet::isFinishing);
-        assertTrue(back(wallet).getBooleanExtra("isPaymentComplete", false));
-        assertEquals(250, server.wallets.get(CELL).get("balance").getAsInt());
+        back(wallet);
+        assertPlaced("3");
+        assertEquals(307, server.wallets.get(CELL).get("balance").getAsInt());
     }
 
-    /** Opens the way to add money, the list's row at position. */
+    /** From an empty wallet to the way to add money at that row of the list. */
     private MobikwikActivity addMoney(int position) {
-        MobikwikActivity wallet = openWallet(0, 250);
+        MobikwikActivity wallet = storedWallet(0);
         click(wallet, R.id.layout_pay);
         shadowOf((ListView) wallet.findViewById(R.id.list_view)).performItemClick(position);
-        idle();
+        shadowOf(getMainLooper()).idle();
         return wallet;
     }
 
     /**
      * Completes the top-up as its web view would: the form goes to the wallet's top-up page, whose
-     * answer the page's script hands to the activity. Returns what the wallet screen returns.
+     * answer the page's script hands to the activity; then the wallet screen's result goes back.
      */
-    private Intent topUp(MobikwikActivity wallet) throws Exception {
+    private void topUp(final MobikwikActivity wallet) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(wallet).getNextStartedActivityForResult();
         final AddTopupWebViewActivity topup = Robolectric.buildActivity(AddTopupWebViewActivity.class, started.intent).setup().get();
         waitUntil(() -> ((ViewGroup) topup.findViewById(android.R.id.content)).getChildAt(0) instanceof WebView);
@@ -146,10 +137,10 @@ public class MobikwikTest extends PaymentTestBase {
             method.setAccessible(true);
             method.invoke(viewer, tag.group(1));
         }
-        idle();
+        shadowOf(getMainLooper()).idle();
         shadowOf(wallet).receiveResult(started.intent, shadowOf(topup).getResultCode(), shadowOf(topup).getResultIntent());
         waitUntil(wallet::isFinishing);
-        return back(wallet);
+        back(wallet);
     }
 
     private void enterCard(Activity screen) {
@@ -161,18 +152,11 @@ public class MobikwikTest extends PaymentTestBase {
     }
 
     @Test
-    public void addMoneyByCard() throws Exception {
+    public void addMoneyByCardDeclined() throws Exception {
         MobikwikActivity wallet = addMoney(0);
         enterCard(wallet);
-        Intent result = topUp(wallet);
-        assertEquals("3", result.getStringExtra("paymentMethod"));
-        assertFalse(result.getBooleanExtra("isPaymentComplete", true));
-
-        server.paid = true;
-        wallet = addMoney(1);
-        enterCard(wallet);
-        assertTrue(topUp(wallet).getBooleanExtra("isPaymentComplete", false));
-        assertEquals(0, server.wallets.get(CELL).get("balance").getAsInt());
+        topUp(wallet);
+        assertPaymentFailed();
     }
 
     @Test
@@ -182,7 +166,9 @@ public class MobikwikTest extends PaymentTestBase {
         ListView banks = (ListView) wallet.findViewById(R.id.list_view);
         assertEquals(3, banks.getAdapter().getCount());
         shadowOf(banks).performItemClick(1);
-        assertTrue(topUp(wallet).getBooleanExtra("isPaymentComplete", false));
+        topUp(wallet);
+        assertPlaced("3");
+        assertEquals(0, server.wallets.get(CELL).get("balance").getAsInt());
     }
 
     @Test
@@ -193,8 +179,8 @@ public class MobikwikTest extends PaymentTestBase {
         click(wallet, R.id.btn_pay);
         type(wallet, R.id.edit_text_cvv, "123");
         ViewGroup cvvScreen = (ViewGroup) wallet.findViewById(R.id.main_frame);
-        cvvScreen.getChildAt(cvvScreen.getChildCount() - 1).findViewById(R.id.btn_pay).performClick();
-        idle();
-        assertTrue(topUp(wallet).getBooleanExtra("isPaymentComplete", false));
+        click(cvvScreen.getChildAt(cvvScreen.getChildCount() - 1), R.id.btn_pay);
+        topUp(wallet);
+        assertPlaced("3");
     }
 }

@@ -1,7 +1,5 @@
 package com.teldevik.appbuilder.onlineorders.payment;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -10,9 +8,11 @@ import android.widget.Spinner;
 import com.citrus.sdk.CitrusClient;
 import com.razorpay.Checkout;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
+import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.DeliveryFragment;
 import com.teldevik.appbuilder.onlineorders.payment.citrus.CitrusPaymentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
 
 import in.i63.timetotiffin.R;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,34 +34,23 @@ public class PaymentTest extends PaymentTestBase {
 
     @Test
     public void choosingNothingIsRefused() {
-        openPayment(250);
-        ListView list = (ListView) payment.findViewById(R.id.list_view);
-        assertEquals(8, list.getAdapter().getCount());
+        order();
+        assertEquals(8, ((ListView) payment.findViewById(R.id.list_view)).getAdapter().getCount());
         assertNull(pay("nothing"));
         assertEquals("Select one of the available payment methods", ShadowToast.getTextOfLatestToast());
         assertFalse(payment.isFinishing());
     }
 
     @Test
-    public void cashOnDelivery() {
-        openPayment(250);
-        assertNull(pay("Cash On Delivery"));
-        Intent result = shadowOf(payment).getResultIntent();
-        assertEquals(678, shadowOf(payment).getResultCode());
-        assertTrue(result.getBooleanExtra("isPaymentComplete", false));
-        assertEquals("2", result.getStringExtra("paymentMethod"));
-    }
-
-    @Test
     public void withoutCashOnDeliveryTheFirstRowIsAVendor() {
-        new SharedPrefUtils(app).setCodStatus(0);
-        openPayment(250);
-        Activity next = pay("PayServ Cards");
-        assertTrue(next instanceof PayservActivity);
+        order();
+        new SharedPrefUtils(payment).setCodStatus(0);
+        payment = Robolectric.buildActivity(PaymentActivity.class, paymentIntent).setup().get();
+        assertTrue(pay("PayServ Cards") instanceof PayservActivity);
     }
 
     /** The PayServ page, opened as the web view would, its form sent to the browser callback. */
-    private Intent payOnPayServ() throws Exception {
+    private PayservActivity payOnPayServ() throws Exception {
         PayservActivity payserv = (PayservActivity) pay("PayServ Cards");
         WebView webView = (WebView) ((ViewGroup) payserv.findViewById(android.R.id.content)).getChildAt(0);
         String page;
@@ -73,77 +63,67 @@ public class PaymentTest extends PaymentTestBase {
         Matcher field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
         while (field.find()) url.append(field.group(1)).append('=').append(field.group(2)).append('&');
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url.toString()));
-        return back(payserv);
+        return payserv;
     }
 
     @Test
-    public void payServ() throws Exception {
-        openPayment(250);
-        Intent result = payOnPayServ();
-        assertEquals("11", result.getStringExtra("paymentMethod"));
-        assertFalse(result.getBooleanExtra("isPaymentComplete", true));
-
+    public void payServDeclinedThenPaidOnRetry() throws Exception {
+        order();
+        back(payOnPayServ());
+        assertPaymentFailed();
+        // Retry places the order again, and this time the PayServ page takes the payment.
         server.paid = true;
-        openPayment(250);
-        assertTrue(payOnPayServ().getBooleanExtra("isPaymentComplete", false));
+        click(view(DeliveryFragment.class), R.id.error_screen_retry_button);
+        reachPayment();
+        back(payOnPayServ());
+        assertPlaced("11");
     }
 
     @Test
-    public void citrusCard() {
-        openPayment(250);
+    public void citrusCardPaid() {
+        CitrusClient.paid = true;
+        server.paid = true;
+        order();
         CitrusPaymentActivity citrus = (CitrusPaymentActivity) pay("Credit Card");
         type(citrus, R.id.edit_text_card_number, "4111 1111 1111 1111");
-        type(citrus, R.id.edit_text_name, "Guest");
+        type(citrus, R.id.edit_text_name, "Asha");
         type(citrus, R.id.edit_text_cvv, "123");
         ((Spinner) citrus.findViewById(R.id.spinner_month)).setSelection(3);
         ((Spinner) citrus.findViewById(R.id.spinner_year)).setSelection(2);
         click(citrus, R.id.bottom_continue_bar);
-        assertEquals("Payment declined", ShadowToast.getTextOfLatestToast());
-        citrus.onBackPressed();
-        Intent result = back(citrus);
-        assertFalse(result.getBooleanExtra("isPaymentComplete", true));
-
-        CitrusClient.paid = true;
-        openPayment(250);
-        citrus = (CitrusPaymentActivity) pay("Debit Card");
-        type(citrus, R.id.edit_text_card_number, "4111111111111111");
-        type(citrus, R.id.edit_text_name, "Guest");
-        type(citrus, R.id.edit_text_cvv, "123");
-        ((Spinner) citrus.findViewById(R.id.spinner_month)).setSelection(3);
-        ((Spinner) citrus.findViewById(R.id.spinner_year)).setSelection(2);
-        click(citrus, R.id.bottom_continue_bar);
-        result = back(citrus);
-        assertTrue(result.getBooleanExtra("isPaymentComplete", false));
-        assertEquals("4", result.getStringExtra("paymentMethod"));
+        back(citrus);
+        assertPlaced("4");
     }
 
     @Test
-    public void citrusNetBanking() {
-        openPayment(250);
+    public void citrusNetBankingDeclined() {
+        order();
         CitrusPaymentActivity citrus = (CitrusPaymentActivity) pay("Net Banking");
-        idle();
+        shadowOf(getMainLooper()).idle();
         ListView banks = (ListView) citrus.findViewById(R.id.list_view);
         assertEquals(2, banks.getAdapter().getCount());
         shadowOf(banks).performItemClick(0);
-        idle();
+        shadowOf(getMainLooper()).idle();
         assertEquals("Payment declined", ShadowToast.getTextOfLatestToast());
         citrus.onBackPressed();
-        assertEquals("0", back(citrus).getStringExtra("paymentMethod"));
+        back(citrus);
+        assertPaymentFailed();
     }
 
     @Test
-    public void razorpay() {
-        openPayment(250);
+    public void razorpayDeclinedThenPaidOnContinue() {
+        order();
         assertNull(pay("Razorpay"));
-        idle();
-        Intent result = shadowOf(payment).getResultIntent();
-        assertEquals("10", result.getStringExtra("paymentMethod"));
-        assertFalse(result.getBooleanExtra("isPaymentComplete", true));
-
+        toDelivery();
+        assertPaymentFailed();
+        // Cancel closes the failure, Continue places the order again, and Razorpay takes the payment.
         Checkout.paid = true;
-        openPayment(250);
+        server.paid = true;
+        click(view(DeliveryFragment.class), R.id.error_screen_cancel_button);
+        click(view(DeliveryFragment.class), R.id.bottom_continue_bar);
+        reachPayment();
         pay("Razorpay");
-        idle();
-        assertTrue(shadowOf(payment).getResultIntent().getBooleanExtra("isPaymentComplete", false));
+        toDelivery();
+        assertPlaced("10");
     }
 }

@@ -2,18 +2,27 @@ package com.teldevik.appbuilder.onlineorders.payment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.citrus.sdk.CitrusClient;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.razorpay.Checkout;
-import com.teldevik.appbuilder.onlineorders.app.MyApplication;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
-import com.teldevik.appbuilder.onlineorders.dao.DaoHelper;
-import com.teldevik.appbuilder.onlineorders.menu.cart.manager.OrderManager;
-import com.teldevik.appbuilder.onlineorders.payment.mobikwik.managers.MobikwikManager;
+import com.teldevik.appbuilder.onlineorders.dao.Address;
+import com.teldevik.appbuilder.onlineorders.menu.MenuActivity;
+import com.teldevik.appbuilder.onlineorders.menu.cart.CartFragment;
+import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.DeliveryFragment;
+import com.teldevik.appbuilder.onlineorders.menu.delivery.manager.AddressManager;
+import com.teldevik.appbuilder.onlineorders.menu.fragments.FreshMenuFragment;
+import com.teldevik.appbuilder.onlineorders.menu.fragments.MenuFragment;
+import com.teldevik.appbuilder.onlineorders.payment.fragments.PlacedOrderFragment;
 import com.teldevik.appbuilder.onlineorders.payment.models.PaymentVendor;
+import com.teldevik.appbuilder.testutil.TestServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,61 +32,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.function.BooleanSupplier;
-
 import appserver.AppServer;
 import in.i63.timetotiffin.R;
 
 import static android.os.Looper.getMainLooper;
+import static com.teldevik.appbuilder.testutil.TestServer.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the server stand-in, points the app at it with the payment configuration it serves, and
- * opens PaymentActivity with the intent DeliveryFragment sends for a placed order.
+ * Pays for an order as a user does: from the launcher to the menu of Pune, Baner, four Masala
+ * Chaas (₹193 with taxes and delivery) to the cart, the delivery screen and the payment screen; the
+ * chosen method's result goes back to the delivery screen, which ends in the placed order or in
+ * Payment Failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PaymentTestBase {
 
-    protected static final String ORDER = "ORD1";
+    protected static final String CELL = "9876543210";
     protected AppServer server;
-    protected MyApplication app;
+    protected MenuActivity menu;
+    protected Intent paymentIntent;
     protected PaymentActivity payment;
 
     @Before
-    public void startServer() throws Exception {
-        for (Class<?> c : new Class<?>[]{MobikwikManager.class, OrderManager.class, DaoHelper.class}) {
-            Field instance = c.getDeclaredField("_instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+    public void startServer() {
         CitrusClient.paid = false;
         Checkout.paid = false;
-        server = AppServer.start(0);
-        app = (MyApplication) RuntimeEnvironment.getApplication();
-        // What LoginManager.fetchConfiguration keeps of the server's configuration.
-        SharedPrefUtils prefs = new SharedPrefUtils(app);
-        prefs.setBaseUrl(server.url());
-        prefs.setCrmUrl(server.url());
-        prefs.setCodStatus(1);
-        prefs.setPayservStatus(1);
-        prefs.setMobikwikStatus(1);
-        prefs.setCitrusStatus(1);
-        prefs.setRazorPayStatus(1);
-        prefs.setMobikwikKey("stand-in-key");
-        prefs.setMobikwikTokenKey("stand-in-token-key");
-        prefs.setCitrusBillUrl(server.url() + "/citrus/bill");
-        prefs.setCitrusSigninId("stand-in");
-        prefs.setCitrusSigninSecret("stand-in");
-        prefs.setCitrusSignupId("stand-in");
-        prefs.setCitrusSignupSecret("stand-in");
-        prefs.setCitrusVanity("stand-in");
-        prefs.setRazorPayKey("stand-in");
-        prefs.setUserPhone("9876543210");
-        app.setPaymentVendors(Arrays.asList(vendor(1, "PayServ Cards"), vendor(2, "PayServ Net Banking")));
+        server = TestServer.start();
+        // What logging in leaves: the user's details and the address kept on the server.
+        SharedPrefUtils prefs = new SharedPrefUtils(RuntimeEnvironment.getApplication());
+        prefs.setUserId(1);
+        prefs.setUserPhone(CELL);
+        prefs.setUserName("Asha");
+        prefs.setUserEmail("asha@example.com");
+        server.users.put(1, JsonParser.parseString("{\"user_id\":1,\"mobile\":\"" + CELL + "\",\"address\":[{\"id\":100,\"address1\":\"12 MG Road\",\"address2\":\"Park\",\"area\":\"Baner\",\"city\":\"Pune\"}]}").getAsJsonObject());
+        AddressManager.getInstance(RuntimeEnvironment.getApplication()).saveAddress(new Address(null, 100L, "12 MG Road", "Park", "Baner", "Pune"));
     }
 
     @After
@@ -85,22 +76,44 @@ public abstract class PaymentTestBase {
         server.stop();
     }
 
-    private static PaymentVendor vendor(int id, String name) {
-        PaymentVendor vendor = new PaymentVendor();
-        vendor.setId(id);
-        vendor.setVendor(name);
-        return vendor;
+    /** Orders four Masala Chaas from the launcher and places the order: the payment screen opens. */
+    protected PaymentActivity order() {
+        menu = TestServer.openMenu(0, 0);
+        for (int i = 0; i < 4; i++) {
+            ListView drinks = null;
+            for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+                if ((f instanceof MenuFragment || f instanceof FreshMenuFragment) && f.getArguments().getInt("position") == 1) {
+                    drinks = (ListView) f.getView().findViewById(R.id.list_view);
+                }
+            }
+            for (int row = 0; row < drinks.getAdapter().getCount(); row++) {
+                View view = drinks.getAdapter().getView(row, null, drinks);
+                if ("Masala Chaas".equals(text(view, R.id.menu_screen_category_child_list_item_head_text))) {
+                    click(view, R.id.positiveButton);
+                }
+            }
+        }
+        click(menu, R.id.menu_screen_quick_cart_view);
+        click(view(CartFragment.class), R.id.bottom_continue_bar);
+        click(view(DeliveryFragment.class), R.id.bottom_continue_bar);
+        return reachPayment();
     }
 
-    /** The payment screen, as DeliveryFragment opens it for a placed order of the amount. */
-    protected PaymentActivity openPayment(int amount) {
-        Intent intent = new Intent(app, PaymentActivity.class);
-        intent.putExtra("requestCode", 678);
-        intent.putExtra("paymentId", ORDER);
-        intent.putExtra("amount", amount);
-        intent.putExtra("browserCallback", server.url() + "/payserv/handleresponse");
-        intent.putExtra("webhookCallback", server.url() + "/payserv/handleWebhook");
-        return payment = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+    /** The payment screen that the delivery screen starts for the order it placed. */
+    protected PaymentActivity reachPayment() {
+        waitUntil(() -> shadowOf(menu).peekNextStartedActivityForResult() != null);
+        paymentIntent = shadowOf(menu).getNextStartedActivityForResult().intent;
+        assertEquals(193, paymentIntent.getIntExtra("amount", 0));
+        return payment = Robolectric.buildActivity(PaymentActivity.class, paymentIntent).setup().get();
+    }
+
+    /** The view of the menu screen's fragment of that type. */
+    protected View view(Class<? extends Fragment> type) {
+        View found = null;
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) found = f.getView();
+        }
+        return found;
     }
 
     /** Taps the method's row and Continue; returns the screen that opens, started. */
@@ -114,25 +127,50 @@ public abstract class PaymentTestBase {
         click(payment, R.id.bottom_continue_bar);
         ShadowActivity.IntentForResult next = shadowOf(payment).getNextStartedActivityForResult();
         if (next == null) return null;
-        return Robolectric.buildActivity(classOf(next.intent), next.intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static Class<? extends Activity> classOf(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).setup().get();
         } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
+            throw new AssertionError(e);
         }
     }
 
-    /** Hands a finished screen's result to the payment screen, as Android does; returns what it returns. */
-    protected Intent back(Activity screen) {
+    /** Hands a finished method screen's result to the payment screen, as Android does, and on. */
+    protected void back(Activity screen) {
         assertTrue(screen.isFinishing());
-        ShadowActivity shadow = shadowOf(screen);
-        shadowOf(payment).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(payment).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        toDelivery();
+    }
+
+    /** Hands the payment screen's result to the delivery screen. */
+    protected void toDelivery() {
         assertTrue(payment.isFinishing());
-        return shadowOf(payment).getResultIntent();
+        shadowOf(menu).receiveResult(paymentIntent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+    }
+
+    /** Unpaid: the delivery screen says Payment Failed, and the server got the failure mail of the order. */
+    protected void assertPaymentFailed() {
+        waitUntil(() -> server.failEmails.size() == 1 && "Payment Failed".equals(text(view(DeliveryFragment.class), R.id.error_screen_main_heading)));
+        assertEquals(View.VISIBLE, view(DeliveryFragment.class).findViewById(R.id.error_layout).getVisibility());
+        assertEquals(server.orders.get(server.orders.size() - 1).get("order_id"), server.failEmails.get(0).get("order_id"));
+    }
+
+    /** Paid: the placed order shows, and the server processed it as paid by the method. */
+    protected void assertPlaced(String paymentMode) {
+        waitUntil(() -> view(PlacedOrderFragment.class) != null);
+        JsonObject order = server.orders.get(server.orders.size() - 1);
+        assertEquals("Your Order ID is " + order.get("order_id").getAsString(), text(view(PlacedOrderFragment.class), R.id.text_order_id));
+        assertEquals("processed", order.get("status").getAsString());
+        assertEquals(1, order.get("payment_response").getAsInt());
+        assertEquals(paymentMode, order.getAsJsonObject("cart").get("payment_mode").getAsString());
+    }
+
+    protected static String text(View root, int id) {
+        View view = root.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     protected static void type(Activity screen, int id, String text) {
@@ -140,25 +178,11 @@ public abstract class PaymentTestBase {
     }
 
     protected static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        view.performClick();
-        idle();
+        click(screen.getWindow().getDecorView(), id);
     }
 
-    protected static void idle() {
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** Runs the main looper, where the server's answers arrive, until done holds. */
-    protected static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
