@@ -12,11 +12,14 @@ import com.google.gson.JsonObject;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
 import com.teldevik.appbuilder.onlineorders.login.LoginActivity;
 import com.teldevik.appbuilder.onlineorders.payment.PaymentActivity;
+import com.teldevik.appbuilder.onlineorders.payment.PaymentTestBase;
+import com.teldevik.appbuilder.onlineorders.payment.PayservActivity;
 import com.teldevik.appbuilder.tablereservation.presentation.activities.TableReservationActivity;
 import com.teldevik.appbuilder.tablereservation.presentation.adapters.ReservationTimingsAdapter;
 import com.teldevik.appbuilder.tablereservation.presentation.customviews.HorizontalSliderView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,7 +64,7 @@ public class ReservationTest extends ReservationTestBase {
 
     /** Module 3: outlet, guests, date and time, offer, login, review, fee paid, confirmation. */
     @Test
-    public void reserveATable() {
+    public void reserveATable() throws Exception {
         activity = openModule(3);
         waitForList(R.id.outlets_list, 2);
         ListView outlets = (ListView) activity.findViewById(R.id.outlets_list);
@@ -121,7 +124,14 @@ public class ReservationTest extends ReservationTestBase {
         assertEquals(200, payment.getIntExtra("amount", 0));
         JsonObject reservation = server.reservations.get(0);
         assertEquals(reservation.get("reference_no").getAsString(), payment.getStringExtra("referenceNo"));
-        screen.receiveResult(payment, 234, new Intent().putExtra("isPaymentComplete", true).putExtra("paymentMethod", "11"));
+        // No cash on delivery for a fee; the outlet's vendor, Razorpay through PayServ, comes first.
+        server.paid = true;
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
+        assertEquals(6, ((ListView) pay.findViewById(R.id.list_view)).getAdapter().getCount());
+        PayservActivity payserv = (PayservActivity) PaymentTestBase.choose(pay, "Razorpay");
+        PaymentTestBase.submitPayServPage(payserv);
+        shadowOf(pay).receiveResult(payserv.getIntent(), shadowOf(payserv).getResultCode(), shadowOf(payserv).getResultIntent());
+        screen.receiveResult(payment, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 
         waitUntil(new BooleanSupplier() {
             public boolean getAsBoolean() {
@@ -131,5 +141,6 @@ public class ReservationTest extends ReservationTestBase {
         assertEquals("Thanks for booking a table with us. Your request id is LTTR" + reservation.get("id").getAsInt(), text(R.id.confirm_reservation_id));
         assertEquals("1", reservation.get("payment_status").getAsString());
         assertEquals("200", reservation.get("payment_amount").getAsString());
+        assertEquals("11", reservation.get("payment_mode").getAsString());
     }
 }

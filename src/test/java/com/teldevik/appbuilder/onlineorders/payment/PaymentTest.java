@@ -1,7 +1,5 @@
 package com.teldevik.appbuilder.onlineorders.payment;
 
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -14,12 +12,6 @@ import com.teldevik.appbuilder.onlineorders.payment.citrus.CitrusPaymentActivity
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import in.i63.timetotiffin.R;
 
@@ -49,20 +41,10 @@ public class PaymentTest extends PaymentTestBase {
         assertTrue(pay("PayServ Cards") instanceof PayservActivity);
     }
 
-    /** The PayServ page, opened as the web view would, its form sent to the browser callback. */
+    /** The PayServ page, its form sent as the web view would. */
     private PayservActivity payOnPayServ() throws Exception {
         PayservActivity payserv = (PayservActivity) pay("PayServ Cards");
-        WebView webView = (WebView) ((ViewGroup) payserv.findViewById(android.R.id.content)).getChildAt(0);
-        String page;
-        try (InputStream in = new URL(shadowOf(webView).getLastLoadedUrl()).openStream()) {
-            page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(page);
-        assertTrue(action.find());
-        StringBuilder url = new StringBuilder(action.group(1)).append("?");
-        Matcher field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
-        while (field.find()) url.append(field.group(1)).append('=').append(field.group(2)).append('&');
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url.toString()));
+        submitPayServPage(payserv);
         return payserv;
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import appserver.AppServer;
 import in.i63.timetotiffin.R;
@@ -116,12 +124,17 @@ public abstract class PaymentTestBase {
         return found;
     }
 
-    /** Taps the method's row and Continue; returns the screen that opens, started. */
     protected Activity pay(String method) {
+        return choose(payment, method);
+    }
+
+    /** Taps the method's (first) row and Continue on a payment screen; returns the screen that opens, started. */
+    public static Activity choose(PaymentActivity payment, String method) {
         ListView list = (ListView) payment.findViewById(R.id.list_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((PaymentVendor) list.getAdapter().getItem(i)).getVendor().equals(method)) {
                 list.getAdapter().getView(i, null, list).performClick();
+                break;
             }
         }
         click(payment, R.id.bottom_continue_bar);
@@ -132,6 +145,21 @@ public abstract class PaymentTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Sends the PayServ page's form, as the web view would, to the browser callback. */
+    public static void submitPayServPage(PayservActivity payserv) throws Exception {
+        WebView webView = (WebView) ((ViewGroup) payserv.findViewById(android.R.id.content)).getChildAt(0);
+        String page;
+        try (InputStream in = new URL(shadowOf(webView).getLastLoadedUrl()).openStream()) {
+            page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(page);
+        assertTrue(action.find());
+        StringBuilder url = new StringBuilder(action.group(1)).append("?");
+        Matcher field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
+        while (field.find()) url.append(field.group(1)).append('=').append(field.group(2)).append('&');
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url.toString()));
     }
 
     /** Hands a finished method screen's result to the payment screen, as Android does, and on. */
