@@ -458,7 +458,8 @@ public class MenuOrderTest {
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_text_landmark)).setText("Lake");
         click(dialog.getWindow().getDecorView(), R.id.btn_add_new_address);
-        waitUntil(() -> "Lake".equals(server.users.get(1).getAsJsonArray("address").get(0).getAsJsonObject().get("address2").getAsString().trim()));
+        waitUntil(() -> "Lake".equals(server.users.get(1).getAsJsonArray("address").get(0).getAsJsonObject().get("address2").getAsString().trim())
+                && "12 MG Road,Lake\nBaner,Pune".equals(text(delivery, R.id.text_delivery_address)));
         click(list.getView(), R.id.bottom_continue_bar);
         assertEquals("12 MG Road,Lake\nBaner,Pune", text(delivery, R.id.text_delivery_address));
     }

@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import in.i63.timetotiffin.R;
 
+import com.teldevik.appbuilder.testutil.TestServer;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +46,7 @@ public class PaymentTest extends PaymentTestBase {
     /** The PayServ page, its form sent as the web view would. */
     private PayservActivity payOnPayServ() throws Exception {
         PayservActivity payserv = (PayservActivity) pay("PayServ Cards");
-        submitPayServPage(payserv);
+        TestServer.payOnPayServ(payserv);
         return payserv;
     }
 

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,11 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import appserver.AppServer;
 import in.i63.timetotiffin.R;
@@ -145,21 +138,6 @@ public abstract class PaymentTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Sends the PayServ page's form, as the web view would, to the browser callback. */
-    public static void submitPayServPage(PayservActivity payserv) throws Exception {
-        WebView webView = (WebView) ((ViewGroup) payserv.findViewById(android.R.id.content)).getChildAt(0);
-        String page;
-        try (InputStream in = new URL(shadowOf(webView).getLastLoadedUrl()).openStream()) {
-            page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(page);
-        assertTrue(action.find());
-        StringBuilder url = new StringBuilder(action.group(1)).append("?");
-        Matcher field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
-        while (field.find()) url.append(field.group(1)).append('=').append(field.group(2)).append('&');
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url.toString()));
     }
 
     /** Hands a finished method screen's result to the payment screen, as Android does, and on. */
