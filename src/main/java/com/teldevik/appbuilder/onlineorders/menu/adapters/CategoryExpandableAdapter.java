@@ -208,7 +208,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
             holder.quantity = CartManager.getInstance(context).getAddedProductQuantity(product.getProductPriceLocationId());
         }
 
-        // A quantity of 0 shows "Add" and no minus button. Products with add-ons never get a minus
+        // A quantity of 0 shows "ADD" and no minus button. Products with add-ons never get a minus
         // button here.
         if(holder.quantity == 0) {
             holder.quantityText.setText("ADD");
