@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.teldevik.appbuilder.onlineorders.app.MyApplication;
 import com.teldevik.appbuilder.tablereservation.presentation.activities.TableReservationActivity;
-import com.teldevik.appbuilder.tablereservation.presentation.customviews.HorizontalSliderView;
 import com.teldevik.appbuilder.testutil.TestServer;
 
 import org.junit.Test;
@@ -28,13 +27,6 @@ import static org.junit.Assert.assertNotNull;
 public class FeeRulesTest extends ReservationTestBase {
 
     private TableReservationActivity activity;
-
-    private void slide(int slider, int items) {
-        HorizontalSliderView view = (HorizontalSliderView) activity.findViewById(slider);
-        view.smoothScrollBy(items * view.getChildAt(0).getWidth(), 0);
-        settle();
-        settle();
-    }
 
     private int feeOnContinue() {
         activity.findViewById(R.id.bottom_continue_bar).performClick();
@@ -60,12 +52,12 @@ public class FeeRulesTest extends ReservationTestBase {
         outlets.performItemClick(outlets.getChildAt(0), 0, 0);
         TestServer.waitUntil(() -> MyApplication.reservationRequestInContext.getOutletSettings() != null);
         settle();
-        slide(R.id.calender_dates, 1);
+        slide(activity, R.id.calender_dates, 1);
 
-        slide(R.id.guests_count, 3);
+        slide(activity, R.id.guests_count, 3);
         assertEquals(0, feeOnContinue());
 
-        slide(R.id.guests_count, 1);
+        slide(activity, R.id.guests_count, 1);
         Dialog coverCharge = ShadowDialog.getLatestDialog();
         assertEquals("Reserving a table for 5 or more people carries a cover charge of Rs. 500",
                 ((TextView) coverCharge.findViewById(android.R.id.message)).getText().toString());

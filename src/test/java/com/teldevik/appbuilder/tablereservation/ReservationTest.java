@@ -45,13 +45,6 @@ public class ReservationTest extends ReservationTestBase {
         return (HorizontalSliderView) activity.findViewById(id);
     }
 
-    /** Swipes a slider by some items and lets it come to rest on one. */
-    private void slide(HorizontalSliderView slider, int items) {
-        slider.smoothScrollBy(items * slider.getChildAt(0).getWidth(), 0);
-        settle();
-        settle();
-    }
-
     private ListView loadedList(int id, int count) {
         TestServer.waitUntil(() -> activity.findViewById(id) != null && ((ListView) activity.findViewById(id)).getCount() == count);
         settle();
@@ -104,19 +97,19 @@ public class ReservationTest extends ReservationTestBase {
 
         TestServer.waitUntil(() -> slider(R.id.guests_count) != null && slider(R.id.guests_count).getAdapter().getItemCount() == 10);
         settle();
-        slide(slider(R.id.guests_count), 1);
+        slide(activity, R.id.guests_count, 1);
         Dialog coverCharge = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) coverCharge.findViewById(android.R.id.message)).getText().toString().endsWith("Rs. 100 per person"));
         ((AlertDialog) coverCharge).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        slide(slider(R.id.calender_dates), 1);
+        slide(activity, R.id.calender_dates, 1);
         HorizontalSliderView times = slider(R.id.date_timings);
         ReservationTimingsAdapter slots = (ReservationTimingsAdapter) times.getAdapter();
         int seven = 0;
         while (!new SimpleDateFormat("HH:mm").format(new Date(slots.getSelectedTimeSlot(seven))).equals("19:00")) {
             seven++;
         }
-        slide(times, seven - times.getSelectedItemPosition());
+        slide(activity, R.id.date_timings, seven - times.getSelectedItemPosition());
         click(activity, R.id.bottom_continue_bar);
 
         ListView offers = loadedList(R.id.offer_selector, 1);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.teldevik.appbuilder.onlineorders.splash.SplashActivity;
+import com.teldevik.appbuilder.tablereservation.presentation.customviews.HorizontalSliderView;
 import com.teldevik.appbuilder.testutil.TestServer;
 
 import org.junit.After;
@@ -47,6 +48,14 @@ public abstract class ReservationTestBase {
         SplashActivity splash = TestServer.launch();
         splash.findViewById(button).performClick();
         return TestServer.next(splash, type);
+    }
+
+    /** Swipes the screen's slider by some items and lets it come to rest on one. */
+    protected static void slide(Activity screen, int id, int items) {
+        HorizontalSliderView slider = (HorizontalSliderView) screen.findViewById(id);
+        slider.smoothScrollBy(items * slider.getChildAt(0).getWidth(), 0);
+        settle();
+        settle();
     }
 
     /**
