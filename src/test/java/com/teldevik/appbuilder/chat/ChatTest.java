@@ -15,8 +15,8 @@ import com.teldevik.appbuilder.chat.managers.ChatManager;
 import com.teldevik.appbuilder.onlineorders.app.MyApplication;
 import com.teldevik.appbuilder.onlineorders.commonutils.AppConfiguration;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
-import com.teldevik.appbuilder.onlineorders.dao.DaoHelper;
 import com.teldevik.appbuilder.onlineorders.login.LoginActivity;
+import com.teldevik.appbuilder.testutil.TestServer;
 import com.teldevik.appbuilder.onlineorders.login.LoginManager;
 
 import io.moquette.broker.Server;
@@ -35,11 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import in.i63.timetotiffin.R;
@@ -48,6 +46,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.teldevik.appbuilder.testutil.TestServer.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -71,12 +70,7 @@ public class ChatTest {
 
     @Before
     public void startBrokerAndLogIn() throws Exception {
-        // The managers keep the database and context of the first test that made them.
-        for (Class<?> singleton : new Class<?>[]{ChatManager.class, DaoHelper.class, LoginManager.class, AppConfiguration.class}) {
-            java.lang.reflect.Field instance = singleton.getDeclaredField("_instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        server = TestServer.start();
         Properties config = new Properties();
         config.setProperty("host", "127.0.0.1");
         config.setProperty("port", "0");
@@ -108,10 +102,7 @@ public class ChatTest {
         restaurant.subscribe("LT/chat/1", (topic, message) -> toRestaurant.add(new String(message.getPayload(), "UTF-8")));
 
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        server = AppServer.start(0);
         SharedPrefUtils prefs = new SharedPrefUtils(app);
-        prefs.setBaseUrl(server.url());
-        prefs.setCrmUrl(server.url());
         prefs.setChatBrokerUrl(url);
 
         // As the home screen does: the configuration that lists the modules.
@@ -166,18 +157,6 @@ public class ChatTest {
 
     private static String text(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_message)).getText().toString();
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** A typed message reaches the restaurant, with the user's id and phone, and its row turns sent. */

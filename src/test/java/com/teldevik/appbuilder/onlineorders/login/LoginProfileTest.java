@@ -57,16 +57,9 @@ public class LoginProfileTest {
         server.stop();
     }
 
-    /** The launcher, once its drawer is set up from the configuration. */
-    static SplashActivity launch() {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestServer.waitUntil(() -> splash.getDrawer() != null);
-        return splash;
-    }
-
     /** The launcher, then the drawer's login header. */
     LoginActivity openLogin() {
-        SplashActivity splash = launch();
+        SplashActivity splash = TestServer.launch();
         splash.getDrawer().getHeader().findViewById(R.id.layout_login).performClick();
         return started(splash, LoginActivity.class);
     }
