@@ -3,7 +3,7 @@
  * can't be had: a small working replacement on the JDK's HttpServer and Gson, serving the data file
  * stubs/server/data/restaurant.json. The PayServ payment page and the Mobikwik wallet API behind it
  * (under /mobikwik) are billing stand-ins: they answer unpaid unless a test sets {@link #paid}.
- * Run it with: mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=appserver.AppServer -Dexec.args=8080
+ * Run it with: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=appserver.AppServer -Dexec.args=8080
  */
 package appserver;
 
@@ -55,8 +55,6 @@ public class AppServer {
     public final List<JsonObject> orders = new ArrayList<>();
     public final List<JsonObject> reservations = new ArrayList<>();
     public final List<JsonObject> failEmails = new ArrayList<>();
-    public final List<JsonObject> payments = new ArrayList<>();
-    public final List<JsonObject> pushRegistrations = new ArrayList<>();
     public final Map<Integer, JsonObject> users = new HashMap<>();
     /** Mobikwik wallets by cell: cell, email, balance, token. */
     public final Map<String, JsonObject> wallets = new HashMap<>();
@@ -65,7 +63,8 @@ public class AppServer {
 
     private final Map<String, String> otps = new HashMap<>();
     private final Map<String, String> pendingTokens = new HashMap<>();
-    private final Set<String> paidTransactions = new HashSet<>();
+    /** The orders paid from a Mobikwik wallet, by order id. */
+    private final Set<String> walletPaidOrders = new HashSet<>();
     private final Random random = new Random();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -187,13 +186,9 @@ public class AppServer {
             return json(200, ok("message", new Gson().toJsonTree("OTP sent")));
         }
         if (on(method, "POST", path, "/otp/verify")) return json(200, verifyOtp(parse(body)));
-        if (on(method, "POST", path, "(/crm/public)?/user/address/add")) return saveAddress(null, parse(body));
-        if (on(method, "PUT", path, "(/crm/public)?/user/address/(\\d+)")) return saveAddress(id(2), parse(body));
+        if (on(method, "POST", path, "/crm/public/user/address/add")) return saveAddress(null, parse(body));
+        if (on(method, "PUT", path, "/crm/public/user/address/(\\d+)")) return saveAddress(id(1), parse(body));
         if (on(method, "PUT", path, "/crm/public/user/update/(\\d+)")) return updateUser((int) id(1), parse(body));
-        if (on(method, "POST", path, "/restaurants/\\d+/push/register")) {
-            pushRegistrations.add(parse(body));
-            return json(200, ok("message", new Gson().toJsonTree("Registered")));
-        }
         if (on(method, "GET", path, "/restaurants/\\d+/homescreen/images")) return json(200, ok("homescreen", data.get("homescreen")));
         if (on(method, "GET", path, "/restaurants/\\d+/aboutus")) return json(200, ok("about_us", data.get("restaurant")));
         if (on(method, "GET", path, "/restaurants/\\d+/live/timeline")) return json(200, ok("timeline", after(data.getAsJsonArray("timeline"), "updated_at", q.get("timestamp"))));
@@ -213,14 +208,6 @@ public class AppServer {
         }
         if (on(method, "POST", path, "/api/v1/restaurants/\\d+/outlets/(\\d+)/tablereservation")) return reserve(id(1), parse(body));
         if (on(method, "PUT", path, "/api/v1/restaurants/\\d+/validatePayment/(\\d+)")) return reservationPayment(id(1), parse(body));
-        if (path.startsWith("/payserv/handle") || path.startsWith("/restaurants/payment/callback/")
-                || path.startsWith("/api/v1/restaurants/payment/webhook/") || path.equals("/api/v1/mobikwik/handleresponse")) {
-            JsonObject callback = new Gson().toJsonTree(q).getAsJsonObject();
-            callback.addProperty("path", path);
-            payments.add(callback);
-            return html("<html><body><status>" + q.get("status") + "</status><txid>" + q.get("transactionId")
-                    + "</txid><p>Payment " + q.get("status") + "</p></body></html>");
-        }
         if (method.equals("GET") && path.startsWith("/payserv/")) return payservPage(q);
         return null;
     }
@@ -232,7 +219,6 @@ public class AppServer {
         JsonObject c = new JsonObject();
         c.addProperty("app_logo", str(r, "app_logo"));
         JsonArray versions = r.getAsJsonArray("versions");
-        c.add("versions", versions);
         c.addProperty("is_latest", version == null || version.isEmpty() || !versions.contains(new Gson().toJsonTree(version))
                 || versions.get(versions.size() - 1).getAsString().equals(version));
         c.addProperty("force_update", older(version, str(r, "min_version")) ? 1 : 0);
@@ -252,11 +238,8 @@ public class AppServer {
         c.add("modules", modules);
         for (String vendor : new String[]{"cod", "payServ", "mobikwik", "citrus", "razorpay"}) c.addProperty(vendor + "_status", 1);
         c.add("payment_vendor", r.get("payment_vendor"));
-        c.addProperty("mobikwik_id", "stand-in-mid");
         c.addProperty("mobikwik_key", "stand-in-key");
         c.addProperty("mobikwik_token_key", "stand-in-token-key");
-        c.addProperty("citrus_merchant_id", "stand-in");
-        c.addProperty("citrus_merchant_key", "stand-in");
         c.addProperty("citrus_bill_url", url() + "/citrus/bill");
         c.addProperty("citrus_signup_id", "stand-in");
         c.addProperty("citrus_signup_secret", "stand-in");
@@ -380,8 +363,6 @@ public class AppServer {
             if (str(offer, "discount_type").equals("percentage")) discount = Math.min(subTotal * discount / 100, num(offer, "max_discount"));
             cart.addProperty("discount", discount);
             cart.addProperty("coupon_code", str(offer, "coupon_code"));
-            cart.addProperty("applied_coupon_id", integer(offer, "offer_id"));
-            cart.addProperty("applied_offer_id", integer(offer, "offer_id"));
             cart.addProperty("offer_name", str(offer, "offer_name"));
             double total = subTotal - discount;
             for (String key : new String[]{"additional_tax_amount", "additional_tax_2_amount", "additional_tax_3_amount", "vat_amount", "delivery_charge"}) {
@@ -396,8 +377,6 @@ public class AppServer {
         response.remove("locality_id");
         response.addProperty("coupon_status", offer != null);
         response.addProperty("coupon_message", message);
-        response.addProperty("offer_applicable_on", "sub_total");
-        response.addProperty("requires_login", false);
         return response;
     }
 
@@ -417,11 +396,8 @@ public class AppServer {
         JsonObject customer = request.getAsJsonObject("customer_details");
         JsonObject user = customer == null ? null : userByMobile(str(customer, "mobile"));
         success.addProperty("user_id", user == null ? 0 : integer(user, "user_id"));
-        success.addProperty("new_user", user == null);
         success.addProperty("order_id", String.valueOf(1000 + orderNo));
         success.addProperty("order_ref_no", "TT" + today().replace("-", "") + (1000 + orderNo));
-        success.addProperty("order_time", System.currentTimeMillis() / 1000);
-        success.addProperty("payment_response", 0);
         success.addProperty("status", "placed");
         orders.add(success);
         return json(200, cartResponse(success, "Order placed"));
@@ -441,7 +417,7 @@ public class AppServer {
     private JsonObject validatePayment(JsonObject request) {
         JsonObject order = order(str(request, "order_id"));
         // Citrus ("4") and Razorpay ("10") are paid in the app, through their billing stand-ins: their word here is paid.
-        boolean valid = order != null && (isPaid(str(request, "order_id")) || paid && ("4".equals(str(request, "payment_mode")) || "10".equals(str(request, "payment_mode"))))
+        boolean valid = order != null && (walletPaidOrders.contains(str(request, "order_id")) || paid && ("4".equals(str(request, "payment_mode")) || "10".equals(str(request, "payment_mode"))))
                 && Math.abs(num(order.getAsJsonObject("cart"), "total") - num(request, "total_amount")) < 1;
         if (valid) order.addProperty("txn_id", str(request, "txn_id"));
         JsonObject r = new JsonObject();
@@ -450,18 +426,10 @@ public class AppServer {
         return r;
     }
 
-    private boolean isPaid(String paymentId) {
-        for (JsonObject p : payments) {
-            if (paymentId.equals(str(p, "paymentId")) && "success".equals(str(p, "status")) && paidTransactions.contains(str(p, "transactionId"))) return true;
-        }
-        return false;
-    }
-
     /** The PayServ payment page: its form goes to the browser callback, declined unless a test set {@link #paid}. */
     private Reply payservPage(Map<String, String> q) {
         String status = paid ? "success" : "failed";
         String txn = "PS" + System.currentTimeMillis();
-        if (paid) paidTransactions.add(txn);
         StringBuilder form = new StringBuilder("<html><body><h3>PayServ (stand-in)</h3><p>Amount: " + q.get("amount") + "</p>"
                 + "<form method=\"get\" action=\"" + q.get("browserCallback") + "\">");
         String[][] fields = {{"paymentId", q.get("paymentId")}, {"referenceNo", q.get("referenceNo")}, {"amount", q.get("amount")},
@@ -495,11 +463,7 @@ public class AppServer {
     private JsonObject verifyOtp(JsonObject request) {
         String key = "user" + str(request, "user_id");
         String otp = otps.get(key);
-        if (otp == null || !otp.equals(str(request, "otp"))) {
-            JsonObject r = error("Invalid OTP");
-            r.addProperty("error", true);
-            return r;
-        }
+        if (otp == null || !otp.equals(str(request, "otp"))) return error("Invalid OTP");
         otps.remove(key);
         JsonObject r = ok("user", users.get(integer(request, "user_id")));
         r.addProperty("message", "Verified");
@@ -546,12 +510,11 @@ public class AppServer {
         return null;
     }
 
-    private String sendOtp(String key, String to) {
+    private void sendOtp(String key, String to) {
         String otp = String.format("%06d", random.nextInt(1000000));
         otps.put(key, otp);
         lastOtp = otp;
         System.out.println("SMS to " + to + ": your OTP is " + otp);
-        return otp;
     }
 
     // ---- homescreen, gallery, outlets, table reservation
@@ -644,15 +607,11 @@ public class AppServer {
         }
         String who = cell != null ? cell : q.get("email");
         JsonObject r = new JsonObject();
-        r.addProperty("messagecode", q.get("msgcode"));
-        r.addProperty("checksum", "stand-in");
         String code = "0";
         switch (path) {
             case "/paymentmappings":
                 JsonObject mappings = new JsonObject();
                 mappings.add("netBankingMappings", new Gson().toJsonTree(new String[]{"SBI|State Bank of India", "HDFC|HDFC Bank", "ICICI|ICICI Bank"}));
-                mappings.add("creditCardMappings", new JsonArray());
-                mappings.add("debitCardMappings", new JsonArray());
                 JsonArray list = new JsonArray();
                 list.add(mappings);
                 r.add("data", list);
@@ -661,7 +620,6 @@ public class AppServer {
             case "/querywallet":
                 if (wallet == null) code = "159";
                 else r.addProperty("emailaddress", str(wallet, "email"));
-                r.addProperty("nonzeroflag", wallet != null && num(wallet, "balance") > 0 ? "y" : "n");
                 break;
             case "/otpgenerate":
                 if (who == null) code = "157";
@@ -693,13 +651,10 @@ public class AppServer {
                 }
                 break;
             case "/topupmoneytowallet":
-            case "/addmoneytowallet":
                 boolean ok = paid && wallet != null;
                 if (ok) wallet.addProperty("balance", num(wallet, "balance") + Double.parseDouble(q.get("amount")));
-                String status = path.startsWith("/topup") ? (ok ? "SUCCESS" : "FAILURE") : (ok ? "0" : "31");
-                String message = ok ? "Money added" : "The top-up was declined";
-                return html("<html><body><status>" + status + "</status><txid>MK" + System.currentTimeMillis() + "</txid><amount>" + q.get("amount")
-                        + "</amount><orderid>" + q.get("orderid") + "</orderid><statusMsg>" + message + "</statusMsg><errorMsg>" + message + "</errorMsg></body></html>");
+                return html("<html><body><status>" + (ok ? "SUCCESS" : "FAILURE") + "</status><txid>MK" + System.currentTimeMillis()
+                        + "</txid><errorMsg>" + (ok ? "Money added" : "The top-up was declined") + "</errorMsg></body></html>");
             case "/zaakpay.js":
                 return new Reply(200, "application/javascript", ("var key = '" + Long.toHexString(random.nextLong()) + "';\n").getBytes(StandardCharsets.UTF_8));
             default:
@@ -720,22 +675,13 @@ public class AppServer {
                     else if (num(wallet, "balance") < amount) code = "33";
                     else {
                         wallet.addProperty("balance", num(wallet, "balance") - amount);
-                        JsonObject payment = new JsonObject();
-                        payment.addProperty("paymentId", q.get("orderid"));
-                        payment.addProperty("status", "success");
-                        payment.addProperty("amount", amount);
-                        payment.addProperty("transactionId", "MK" + System.nanoTime());
-                        paidTransactions.add(str(payment, "transactionId"));
-                        payments.add(payment);
-                        r.addProperty("orderid", q.get("orderid"));
-                        r.addProperty("amount", q.get("amount"));
+                        walletPaidOrders.add(q.get("orderid"));
                     }
                 } else {
                     return null;
                 }
         }
         r.addProperty("statuscode", code);
-        r.addProperty("status", code.equals("0") ? "SUCCESS" : "FAILURE");
         if (!r.has("statusdescription")) r.addProperty("statusdescription", code.equals("0") ? "Success" : "Declined (" + code + ")");
         return json(200, r);
     }
