@@ -10,7 +10,6 @@ public class LocationRequest {
 
     private long interval;
     private float smallestDisplacement;
-    private int priority;
     private long expirationDuration = Long.MAX_VALUE;
 
     public static LocationRequest create() {
@@ -28,7 +27,6 @@ public class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 

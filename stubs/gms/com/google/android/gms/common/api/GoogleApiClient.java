@@ -16,9 +16,9 @@ import java.util.List;
 
 /**
  * Stand-in for Google Play services' API client, which no package registry serves. Connecting
- * succeeds on the main looper; location requests made through it listen to Android's own
- * LocationManager (GPS and network providers, plus their last known location) until it is
- * disconnected or the request expires.
+ * always succeeds, on the main looper, so no failure listener is kept; location requests made
+ * through it listen to Android's own LocationManager (GPS and network providers, plus their last
+ * known location) until it is disconnected or the request expires.
  */
 public class GoogleApiClient {
 
@@ -49,7 +49,6 @@ public class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            client.failedListeners.add(listener);
             return this;
         }
 
@@ -63,7 +62,6 @@ public class GoogleApiClient {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
-    private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
     private final List<android.location.LocationListener> locationListeners = new ArrayList<>();
     private boolean connected;
     private boolean connecting;
@@ -110,7 +108,6 @@ public class GoogleApiClient {
     }
 
     public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
-        failedListeners.remove(listener);
     }
 
     /**
