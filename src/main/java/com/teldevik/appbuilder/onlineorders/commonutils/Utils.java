@@ -29,16 +29,11 @@ import com.teldevik.appbuilder.onlineorders.menu.models.Product;
 
 import java.io.File;
 import java.text.DateFormatSymbols;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Static helpers shared by every screen.
  */
 public class Utils {
-
-    private static final String TAG = Utils.class.getSimpleName();
 
     /**
      * Payment methods offered by the wallet screens.
@@ -69,20 +64,11 @@ public class Utils {
     }
 
     /**
-     * True when one of the product's add-on category ids names a category of the loaded menu. Ids
-     * that are not numbers are skipped.
+     * True when one of the product's add-on category ids names a category of the loaded menu.
      */
     public static boolean isAddonCategoryAvailable(Context context, Product product) {
-        List<Integer> ids = new ArrayList<>();
-        for (String id : product.getProductAddonCategoryIds()) {
-            try {
-                ids.add(Integer.parseInt(id));
-            } catch (NumberFormatException e) {
-                // ids that are not numbers are skipped
-            }
-        }
         for (AddonsCategory category : MenuManager.getInstance(context).getMenus().getAddons().getAddonsCategory()) {
-            if (ids.contains(category.getAddonCategoryId())) {
+            if (product.getProductAddonCategoryIds().contains(String.valueOf(category.getAddonCategoryId()))) {
                 return true;
             }
         }
@@ -121,16 +107,10 @@ public class Utils {
                 .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
                         try {
-                            activity.startActivity(intent);
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
                         } catch (ActivityNotFoundException e) {
-                            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
-                            try {
-                                activity.startActivity(intent);
-                            } catch (ActivityNotFoundException e2) {
-                                showToast(activity, "Could not open the store");
-                            }
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                         }
                         if (!cancelable) {
                             activity.finish();
@@ -187,22 +167,10 @@ public class Utils {
     }
 
     /**
-     * How long ago the date was, e.g. "5 minutes ago". The date is a timestamp in seconds, or
-     * "yyyy-MM-dd HH:mm:ss"; anything else is shown as it is.
+     * How long ago the date, a timestamp in seconds, was: e.g. "5 minutes ago".
      */
     public static String findDateDifference(String date) {
-        long time;
-        try {
-            time = Long.parseLong(date) * 1000;
-        } catch (NumberFormatException e) {
-            try {
-                time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
-            } catch (Exception e2) {
-                MyLogger.e(TAG, e2.toString());
-                return date;
-            }
-        }
-        return DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
+        return DateUtils.getRelativeTimeSpanString(Long.parseLong(date) * 1000, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
     public static String getAndroidDeviceId(Context context) {
