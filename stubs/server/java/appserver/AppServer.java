@@ -3,7 +3,7 @@
  * can't be had: a small working replacement on the JDK's HttpServer and Gson, serving the data file
  * stubs/server/data/restaurant.json. The PayServ payment page and the Mobikwik wallet API behind it
  * (under /mobikwik) are billing stand-ins: they answer unpaid unless a test sets {@link #paid}.
- * Run it with: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=appserver.AppServer -Dexec.args=8080
+ * Run it on port 8080 with: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=appserver.AppServer
  */
 package appserver;
 
@@ -101,7 +101,7 @@ public class AppServer {
     }
 
     public static void main(String[] args) {
-        AppServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        AppServer server = start(8080);
         System.out.println("App server stand-in at " + server.url());
     }
 
@@ -218,9 +218,7 @@ public class AppServer {
         JsonObject r = data.getAsJsonObject("app");
         JsonObject c = new JsonObject();
         c.addProperty("app_logo", str(r, "app_logo"));
-        JsonArray versions = r.getAsJsonArray("versions");
-        c.addProperty("is_latest", version == null || version.isEmpty() || !versions.contains(new Gson().toJsonTree(version))
-                || versions.get(versions.size() - 1).getAsString().equals(version));
+        c.addProperty("is_latest", !older(version, str(r, "latest_version")));
         c.addProperty("force_update", older(version, str(r, "min_version")) ? 1 : 0);
         c.addProperty("base_url", url());
         c.addProperty("crm_base_url", url());
