@@ -45,8 +45,7 @@ import java.util.regex.Pattern;
 
 public class AppServer {
 
-    public static final String DATA_FILE = "stubs/server/data/restaurant.json";
-    private static final String[] DAYS = {"sun", "mon", "tue", "wed", "thu", "fri", "sat"};
+    private static final String DATA_FILE = "stubs/server/data/restaurant.json";
     private static final String[] DAY_NAMES = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
 
     /** The billing stand-ins (PayServ page, Mobikwik debit and top-up) accept only when a test sets this. */
