@@ -1,3 +1,4 @@
+/* Stand-in for Splunk Mint's crash reporting SDK, which no registry serves. */
 package com.splunk.mint;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+/* Stand-in for the CleverTap analytics SDK, which no registry serves with the API the app calls. */
 package com.clevertap.android.sdk.exceptions;
 
 /**

@@ -1,3 +1,4 @@
+/* Stand-in for Google Play services location (a device service), which no registry serves. */
 package com.google.android.gms.location;
 
 import android.location.Location;
