@@ -10,7 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.teldevik.appbuilder.onlineorders.app.MyApplication;
+import com.google.gson.JsonParser;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
+import com.teldevik.appbuilder.onlineorders.dao.Address;
+import com.teldevik.appbuilder.onlineorders.menu.delivery.manager.AddressManager;
 import com.teldevik.appbuilder.onlineorders.menu.MenuActivity;
 import com.teldevik.appbuilder.onlineorders.payment.PayservActivity;
 import com.teldevik.appbuilder.onlineorders.splash.SplashActivity;
@@ -169,5 +172,16 @@ public final class TestServer {
         Matcher field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
         while (field.find()) url.append(field.group(1)).append('=').append(field.group(2)).append('&');
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url.toString()));
+    }
+
+    /** What logging in leaves: user 1's details, and the address kept on the server and in the app. */
+    public static void loggedIn(AppServer server) {
+        SharedPrefUtils prefs = new SharedPrefUtils(RuntimeEnvironment.getApplication());
+        prefs.setUserId(1);
+        prefs.setUserPhone("9876543210");
+        prefs.setUserName("Asha");
+        prefs.setUserEmail("asha@example.com");
+        server.users.put(1, JsonParser.parseString("{\"user_id\":1,\"mobile\":\"9876543210\",\"address\":[{\"id\":100,\"address1\":\"12 MG Road\",\"address2\":\"Park\",\"area\":\"Baner\",\"city\":\"Pune\"}]}").getAsJsonObject());
+        AddressManager.getInstance(RuntimeEnvironment.getApplication()).saveAddress(new Address(null, 100L, "12 MG Road", "Park", "Baner", "Pune"));
     }
 }

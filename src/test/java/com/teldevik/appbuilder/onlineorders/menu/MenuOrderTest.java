@@ -29,15 +29,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teldevik.appbuilder.onlineorders.app.MyApplication;
-import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
-import com.teldevik.appbuilder.onlineorders.dao.Address;
 import com.teldevik.appbuilder.onlineorders.login.LoginActivity;
 import com.teldevik.appbuilder.onlineorders.menu.adapters.TabsAdapter;
 import com.teldevik.appbuilder.onlineorders.menu.cart.CartFragment;
 import com.teldevik.appbuilder.onlineorders.menu.cart.manager.CartManager;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.AddressListFragment;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.DeliveryFragment;
-import com.teldevik.appbuilder.onlineorders.menu.delivery.manager.AddressManager;
 import com.teldevik.appbuilder.onlineorders.menu.fragments.AddOnFragment;
 import com.teldevik.appbuilder.onlineorders.menu.fragments.FreshMenuFragment;
 import com.teldevik.appbuilder.onlineorders.menu.fragments.MenuFragment;
@@ -97,16 +94,6 @@ public class MenuOrderTest {
     }
 
     /** What logging in leaves: the user's details and the address kept on the server. */
-    void loggedIn() {
-        SharedPrefUtils prefs = new SharedPrefUtils(app);
-        prefs.setUserId(1);
-        prefs.setUserPhone("9876543210");
-        prefs.setUserName("Asha");
-        prefs.setUserEmail("asha@example.com");
-        server.users.put(1, JsonParser.parseString("{\"user_id\":1,\"mobile\":\"9876543210\",\"address\":[{\"id\":100,\"address1\":\"12 MG Road\",\"address2\":\"Park\",\"area\":\"Baner\",\"city\":\"Pune\"}]}").getAsJsonObject());
-        AddressManager.getInstance(app).saveAddress(new Address(null, 100L, "12 MG Road", "Park", "Baner", "Pune"));
-    }
-
     TabLayout tabs() {
         return (TabLayout) activity.findViewById(R.id.tabs);
     }
@@ -397,7 +384,7 @@ public class MenuOrderTest {
         JsonObject outlet = server.data.getAsJsonArray("outlets").get(0).getAsJsonObject();
         outlet.addProperty("open_time", opens);
         outlet.addProperty("close_time", new SimpleDateFormat("HH:mm", Locale.US).format(now.getTime()));
-        loggedIn();
+        TestServer.loggedIn(server);
         openMenu();
         assertNotNull(fragment(PreOrderFragment.class));
         click(fragment(PreOrderFragment.class).getView(), R.id.pre_order_screen_pre_order_button);
@@ -411,7 +398,7 @@ public class MenuOrderTest {
 
     @Test
     public void deliversAtAChosenDayAndTime() throws Exception {
-        loggedIn();
+        TestServer.loggedIn(server);
         openMenu();
         View delivery = openDelivery().getView();
         click(delivery, R.id.btn_deliver_later);
@@ -433,7 +420,7 @@ public class MenuOrderTest {
 
     @Test
     public void choosesAddsAndEditsADeliveryAddress() {
-        loggedIn();
+        TestServer.loggedIn(server);
         openMenu();
         View delivery = openDelivery().getView();
         assertEquals("12 MG Road,Park\nBaner,Pune", text(delivery, R.id.text_delivery_address));
@@ -466,7 +453,7 @@ public class MenuOrderTest {
 
     @Test
     public void placesTheOrderPaysCashOnDeliveryAndShowsIt() {
-        loggedIn();
+        TestServer.loggedIn(server);
         openMenu();
         View delivery = openDelivery().getView();
         click(delivery, R.id.bottom_continue_bar);

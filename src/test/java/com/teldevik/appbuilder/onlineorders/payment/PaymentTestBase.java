@@ -10,14 +10,10 @@ import android.widget.TextView;
 
 import com.citrus.sdk.CitrusClient;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.razorpay.Checkout;
-import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
-import com.teldevik.appbuilder.onlineorders.dao.Address;
 import com.teldevik.appbuilder.onlineorders.menu.MenuActivity;
 import com.teldevik.appbuilder.onlineorders.menu.cart.CartFragment;
 import com.teldevik.appbuilder.onlineorders.menu.delivery.fragments.DeliveryFragment;
-import com.teldevik.appbuilder.onlineorders.menu.delivery.manager.AddressManager;
 import com.teldevik.appbuilder.onlineorders.menu.fragments.FreshMenuFragment;
 import com.teldevik.appbuilder.onlineorders.menu.fragments.MenuFragment;
 import com.teldevik.appbuilder.onlineorders.payment.fragments.PlacedOrderFragment;
@@ -29,7 +25,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 
@@ -62,14 +57,7 @@ public abstract class PaymentTestBase {
         CitrusClient.paid = false;
         Checkout.paid = false;
         server = TestServer.start();
-        // What logging in leaves: the user's details and the address kept on the server.
-        SharedPrefUtils prefs = new SharedPrefUtils(RuntimeEnvironment.getApplication());
-        prefs.setUserId(1);
-        prefs.setUserPhone(CELL);
-        prefs.setUserName("Asha");
-        prefs.setUserEmail("asha@example.com");
-        server.users.put(1, JsonParser.parseString("{\"user_id\":1,\"mobile\":\"" + CELL + "\",\"address\":[{\"id\":100,\"address1\":\"12 MG Road\",\"address2\":\"Park\",\"area\":\"Baner\",\"city\":\"Pune\"}]}").getAsJsonObject());
-        AddressManager.getInstance(RuntimeEnvironment.getApplication()).saveAddress(new Address(null, 100L, "12 MG Road", "Park", "Baner", "Pune"));
+        TestServer.loggedIn(server);
     }
 
     @After
