@@ -3,6 +3,7 @@ package com.teldevik.appbuilder.onlineorders.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -141,6 +142,10 @@ public class LoginProfileTest {
         enterPhoneAndOtp(login, PHONE, server, otp);
         TestServer.waitUntil(() -> "Verify Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(prefs.getUserPhone());
+        // The drawer's login (456) goes on to the profile, which sends an unverified user back to log in.
+        ProfileActivity profile = started(login, ProfileActivity.class);
+        assertTrue(profile.isFinishing());
+        assertEquals(456, started(profile, LoginActivity.class).getIntent().getIntExtra("requestCode", 0));
     }
 
     @Test
@@ -202,19 +207,27 @@ public class LoginProfileTest {
         JsonObject saved = serverUser().getAsJsonArray("address").get(0).getAsJsonObject();
         assertEquals("12 Park Street", saved.get("address1").getAsString());
         assertEquals((long) saved.get("id").getAsLong(), (long) AddressManager.getInstance(profile).getSavedAddress().get(0).getAddressId());
+        // The summary comes back under the profile's own toolbar, not the location screens' one.
+        assertEquals("Profile", profile.getSupportActionBar().getTitle().toString());
+        assertEquals(profile.getResources().getColor(R.color.color_primary), ((ColorDrawable) profile.findViewById(R.id.toolbar).getBackground()).getColor());
     }
 
     @Test
     public void editAddressFromTheProfile() {
         ProfileActivity profile = profileOf("Asha Rao", "asha@example.com");
         addAddress(profile, "12 Park Street");
+        addAddress(profile, "3 Hill Road");
         ListView list = (ListView) profile.findViewById(R.id.profile_addresses);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.edit_profile_address).performClick();
+        // The newest address is listed first: the first one added is edited.
+        list.getChildAt(1).findViewById(R.id.edit_profile_address).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("12 Park Street", text(dialog.getWindow().getDecorView(), R.id.edit_text_address));
         ((EditText) dialog.findViewById(R.id.edit_text_address)).setText("14 Park Street");
         dialog.findViewById(R.id.btn_add_new_address).performClick();
-        TestServer.waitUntil(() -> "14 Park Street".equals(AddressManager.getInstance(profile).getSavedAddress().get(0).getAddress()));
+        TestServer.waitUntil(() -> "14 Park Street".equals(AddressManager.getInstance(profile).getSavedAddress().get(1).getAddress()));
         assertEquals("14 Park Street", serverUser().getAsJsonArray("address").get(0).getAsJsonObject().get("address1").getAsString());
+        assertEquals("3 Hill Road", serverUser().getAsJsonArray("address").get(1).getAsJsonObject().get("address1").getAsString());
+        shadowOf(getMainLooper()).idle();
+        assertEquals("14 Park Street", text(list.getChildAt(1), R.id.text_address));
     }
 }

@@ -125,17 +125,17 @@ public class AddAddressFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        // Registration lasts from onAttach to onDestroy, so responses are still delivered while
-        // the view is being recreated.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registration lasts while the view shows, so a form left on the back stack takes no
+        // response to a later form's address.
         eventBus = EventBus.getDefault();
         eventBus.register(this);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         eventBus.unregister(this);
     }
 

@@ -290,6 +290,7 @@ public class ProfileSummaryFragment extends Fragment {
         if (!addressResponse.isError()) {
             addressToChange.setAddress(editedAddress.getAddress());
             addressToChange.setLandmark(editedAddress.getLandmark());
+            addressAdapter.notifyDataSetChanged();
             AddressManager.getInstance(getActivity()).updateAddress(editedAddress);
         } else if (addressResponse.isError()) {
             Toast.makeText(getActivity(), addressResponse.getMessage(), Toast.LENGTH_SHORT).show();
