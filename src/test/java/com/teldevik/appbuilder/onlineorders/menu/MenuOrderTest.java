@@ -431,6 +431,9 @@ public class MenuOrderTest {
 
         click(list.getView(), R.id.btn_add_new_address);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // An empty address is refused first; the list still takes the address that follows.
+        click(dialog.getWindow().getDecorView(), R.id.btn_add_new_address);
+        assertEquals("Enter Valid Address", ((EditText) dialog.findViewById(R.id.edit_text_address)).getError().toString());
         ((EditText) dialog.findViewById(R.id.edit_text_address)).setText("4 Hill Road");
         ((EditText) dialog.findViewById(R.id.edit_text_landmark)).setText("Temple");
         click(dialog.getWindow().getDecorView(), R.id.btn_add_new_address);

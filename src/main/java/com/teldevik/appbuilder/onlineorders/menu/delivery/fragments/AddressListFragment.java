@@ -322,7 +322,9 @@ public class AddressListFragment extends Fragment implements AddressListAdapter.
             valid = false;
             editTextAddress.setError("Enter Valid Address");
             editTextAddress.invalidate();
-            addresses = AddressManager.getInstance(getActivity()).getSavedAddress();
+            addresses.clear();
+            addresses.addAll(AddressManager.getInstance(getActivity()).getSavedAddress());
+            addressListAdapter.notifyDataSetChanged();
         }
         return valid;
     }
@@ -545,7 +547,8 @@ public class AddressListFragment extends Fragment implements AddressListAdapter.
                     if(addr.getId() == sharedPrefUtils.getDeliverAddressId()){
                         eventBus.post(sharedPrefUtils);
                     }
-                    addresses = AddressManager.getInstance(getActivity()).getSavedAddress();
+                    addresses.clear();
+                    addresses.addAll(AddressManager.getInstance(getActivity()).getSavedAddress());
                     addressListAdapter.notifyDataSetChanged();
                     InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
