@@ -30,6 +30,7 @@ import in.i63.timetotiffin.R;
 import static android.os.Looper.getMainLooper;
 import static com.teldevik.appbuilder.testutil.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,8 @@ public class MobikwikTest extends PaymentTestBase {
         click(wallet, R.id.btn_create_account);
         enterOtp(wallet, "₹0");
         assertEquals("Add ₹193 and pay", text(wallet, R.id.btn_pay));
+        // The account screen stands alone: the wallet's login form is not brought back over it.
+        assertNull(wallet.findViewById(R.id.btn_create_account));
         assertEquals("new@example.com", server.wallets.get("9123456789").get("email").getAsString());
     }
 

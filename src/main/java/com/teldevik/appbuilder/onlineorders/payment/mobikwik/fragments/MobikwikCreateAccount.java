@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -258,15 +259,16 @@ public class MobikwikCreateAccount extends Fragment implements LoadingInterface
         // message.
         if(createWalletResponse.getStatuscode().equalsIgnoreCase("0")) {
             hideLoading();
-            // commitAllowingStateLoss avoids the IllegalStateException a plain commit throws after
-            // state is saved.
-            getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.main_frame, MobikwikAccountInformation.newInstance()).commitAllowingStateLoss();
+            FragmentTransaction showAccount = getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_frame, MobikwikAccountInformation.newInstance());
             getActivity().getSupportFragmentManager().popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
             getActivity().invalidateOptionsMenu();
-            // Pops synchronously until no entry remains, so the account screen is left as the only
-            // content.
+            // Pops synchronously until no entry remains, which detaches this screen, so the account
+            // screen committed next is left as the only content.
             clearBackStack();
+            // commitAllowingStateLoss avoids the IllegalStateException a plain commit throws after
+            // state is saved.
+            showAccount.commitAllowingStateLoss();
         }
         else
         {
