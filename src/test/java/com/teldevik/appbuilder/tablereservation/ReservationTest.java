@@ -30,6 +30,7 @@ import in.i63.timetotiffin.R;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,5 +158,14 @@ public class ReservationTest extends ReservationTestBase {
         assertEquals("200", reservation.get("payment_amount").getAsString());
         assertEquals("11", reservation.get("payment_mode").getAsString());
         assertEquals("Rao", reservation.get("last_name").getAsString());
+
+        // A second booking in the same run steps back from the timings to the outlets.
+        activity = openModule(R.id.btn_module3, TableReservationActivity.class);
+        outlets = loadedList(R.id.outlets_list, 2);
+        outlets.performItemClick(outlets.getChildAt(0), 0, 0);
+        TestServer.waitUntil(() -> slider(R.id.guests_count) != null);
+        activity.onBackPressed();
+        loadedList(R.id.outlets_list, 2);
+        assertFalse(activity.isFinishing());
     }
 }

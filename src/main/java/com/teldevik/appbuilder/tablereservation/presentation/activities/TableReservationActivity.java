@@ -34,8 +34,8 @@ import in.i63.timetotiffin.R;
  */
 public class TableReservationActivity extends AppCompatActivity implements ToolbarInterface, LoadingInterface, ErrorHandlerActivity {
     /**
-     * Static, so it outlives this instance. While it is true, back always finishes the activity
-     * instead of stepping through fragments.
+     * Static, so it outlives this instance until the next one starts a new reservation. While it
+     * is true, back always finishes the activity instead of stepping through fragments.
      */
     public static boolean isReservationComplete = false;
     @Bind(R.id.toolbar)
@@ -60,6 +60,7 @@ public class TableReservationActivity extends AppCompatActivity implements Toolb
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isReservationComplete = false;
         setContentView(R.layout.activity_table_reservation);
         // Binding must come after setContentView because the bound views come from that layout.
         // Every field below is null until then.
