@@ -114,7 +114,7 @@ public class DrawerUtil {
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View header = (View) inflater.inflate(R.layout.layout_drawer_header, null, false);
         RelativeLayout layoutLogin=(RelativeLayout)header.findViewById(R.id.layout_login);
-        CustomFontButton btnLogin = (CustomFontButton)header.findViewById(R.id.btn_login);
+        final CustomFontButton btnLogin = (CustomFontButton)header.findViewById(R.id.btn_login);
         ImageView imgProfile= (ImageView)header.findViewById(R.id.img_profile);
         // SRC_IN recolours the profile image's visible pixels with the primary colour.
         imgProfile.setColorFilter(activity.getResources().getColor(R.color.color_primary), PorterDuff.Mode.SRC_IN);
@@ -170,7 +170,6 @@ public class DrawerUtil {
                 .withOnDrawerListener(new Drawer.OnDrawerListener() {
                     @Override
                     public void onDrawerOpened(View drawerView) {
-                        CustomFontButton btnLogin = (CustomFontButton)drawerView.findViewById(R.id.btn_login);
                         if(Utils.isNotEmptyString(new SharedPrefUtils(activity).getUserName()))
                             btnLogin.setText(new SharedPrefUtils(activity).getUserName());
                         else

@@ -1,6 +1,7 @@
 package com.teldevik.appbuilder.onlineorders.splash;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -22,6 +23,7 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.teldevik.appbuilder.onlineorders.about.AboutUsActivity;
 import com.teldevik.appbuilder.onlineorders.app.MyApplication;
 import com.teldevik.appbuilder.onlineorders.commonutils.AppConfiguration;
+import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
 import com.teldevik.appbuilder.onlineorders.login.LoginActivity;
 import com.teldevik.appbuilder.onlineorders.menu.MenuActivity;
 import com.teldevik.appbuilder.onlineorders.splash.location.LocationActivity;
@@ -134,11 +136,7 @@ public class StartTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.getSupportActionBar().isShowing());
         shadowOf(activity).clickMenuItem(android.R.id.home);
-        // The drawer slides in as frames are drawn.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View screen = activity.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        shadowOf(getMainLooper()).idle();
+        drawFrames(activity);
         Drawer drawer = activity.getDrawer();
         assertTrue(drawer.isDrawerOpen());
 
@@ -155,12 +153,31 @@ public class StartTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(modules.get(position - 1).getModuleContext().getName(), started.getComponent().getClassName());
         }
+        // Scrolled to its last module, the list lets the header go; reopened, the drawer names a
+        // user who has logged in since.
+        drawer.getRecyclerView().scrollToPosition(modules.size());
+        drawer.closeDrawer();
+        drawFrames(activity);
+        assertFalse(drawer.isDrawerOpen());
+        new SharedPrefUtils(app).setUserName("Asha");
+        drawer.openDrawer();
+        drawFrames(activity);
+        assertTrue(drawer.isDrawerOpen());
+        assertEquals("Asha", text(drawer.getHeader(), R.id.btn_login));
 
         drawer.getStickyFooter().findViewById(R.id.layout_rate).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
         drawer.getStickyFooter().findViewById(R.id.layout_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
+    }
+
+    /** The drawer slides in and out as frames are drawn. */
+    static void drawFrames(Activity activity) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Grants the location permission and puts the device at the given place. */
@@ -219,6 +236,15 @@ public class StartTest {
         assertEquals(MenuActivity.class.getName(), shadowOf(location).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Bandra", ((MyApplication) app).getCurrentArea().getLocalityName());
         assertTrue(location.isFinishing());
+
+        // Offline, the cities stored by this first choice are offered again.
+        TestServer.waitUntil(() -> com.teldevik.appbuilder.onlineorders.splash.managers.LocationManager.getInstance(app).getSavedLocations(false));
+        server.stop();
+        splash.findViewById(R.id.btn_order_online).performClick();
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        final LocationActivity offline = next(splash, LocationActivity.class);
+        TestServer.waitUntil(() -> ((ListView) offline.findViewById(R.id.list_view)).getAdapter().getCount() == 2);
+        assertEquals(View.GONE, offline.findViewById(R.id.loading_layout).getVisibility());
     }
 
     @Test

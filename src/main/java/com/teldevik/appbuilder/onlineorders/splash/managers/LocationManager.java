@@ -58,10 +58,10 @@ public class LocationManager {
 
 		@Override
 		public void failure(RetrofitError error) {
-			// A failure is reported only when no city is cached. Otherwise it is silent and
-			// callers fall back on getSavedLocations(). Type 1 means offline, type 3 means any
-			// other failure.
-			boolean isFirstTime=cityDao.loadAll().size()==0;
+			// A failure is reported only when no city is cached. Otherwise the cached cities are
+			// posted through getSavedLocations(). Type 1 means offline, type 3 means any other
+			// failure.
+			boolean isFirstTime=!getSavedLocations(true);
 			if(isFirstTime){
 				ErrorTypes errorTypes=new ErrorTypes();
 				if(!Utils.isConnectedToInternet(context)){
