@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -73,7 +74,12 @@ public class ChatTest {
         server = TestServer.start();
         Properties config = new Properties();
         config.setProperty("host", "127.0.0.1");
-        config.setProperty("port", "0");
+        // A free port chosen here: asking the broker for the one it bound races with its binding.
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        config.setProperty("port", String.valueOf(port));
         config.setProperty("netty.epoll", "false");
         config.setProperty("persistence_enabled", "false");
         config.setProperty("telemetry_enabled", "false");
@@ -95,8 +101,7 @@ public class ChatTest {
                 subscribed.add(message.getTopicFilter());
             }
         });
-        waitUntil(() -> broker.getPort() != 0);
-        String url = "tcp://127.0.0.1:" + broker.getPort();
+        String url = "tcp://127.0.0.1:" + port;
         restaurant = new MqttClient(url, "restaurant", new MemoryPersistence());
         restaurant.connect();
         restaurant.subscribe("LT/chat/1", (topic, message) -> toRestaurant.add(new String(message.getPayload(), "UTF-8")));
