@@ -231,6 +231,7 @@ public class AddTopupWebViewActivity extends Activity {
                         try {
                             pgWebView.loadUrl("javascript:window.ResponseViewer.checkStatus(document.getElementsByTagName('status')[0].textContent);");
                             pgWebView.loadUrl("javascript:window.ResponseViewer.checkTxID(document.getElementsByTagName('txid')[0].textContent);");
+                            pgWebView.loadUrl("javascript:window.ResponseViewer.showResponse(document.getElementsByTagName('amount')[0].textContent);");
                             pgWebView.loadUrl("javascript:window.ResponseViewer.showResponse(document.getElementsByTagName('errorMsg')[0].textContent);");
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -43,8 +43,14 @@ private Callback<HomescreenImagesResponse> homescreenImagesResponseCallback = ne
 		if(!homescreenImagesResponse.isError()){
 			MyLogger.e("homescreen images fetch", "complete");
 			// Old rows are deleted before inserting so that images no longer returned disappear.
-			// With an empty list the table ends up empty.
+			// With an empty list the table ends up empty, and subscribers get the "homescreen"
+			// string followed by the DAO.
 			homescreenDao.deleteAll();
+		if(homescreenImagesResponse.getHomescreen().size()==0){
+
+			EventBus.getDefault().post("homescreen");
+
+		}
 		for(Homescreen homescreen:homescreenImagesResponse.getHomescreen()){
 			MyLogger.e("loading",""+homescreen.getImages());
         	// Only the target path is stored, never the image. For example, id 7 gives an internal
