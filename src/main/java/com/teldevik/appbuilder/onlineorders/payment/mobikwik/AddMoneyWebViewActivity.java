@@ -292,9 +292,9 @@ public class AddMoneyWebViewActivity extends Activity
 
     private void encryptAndPost()
     {
-        redirecturl = new SharedPrefUtils(this).getBaseUrl() + "/api/v1/mobikwik/handleresponse";
+        redirecturl = "http://api.appbuilder.example/api/v1/mobikwik/handleresponse";
         SharedPrefUtils sharedPrefUtils = new SharedPrefUtils(this);
-        String pgURL = sharedPrefUtils.getBaseUrl() + "/mobikwik/addmoneytowallet";
+        String pgURL = "https://walletapi.mobikwik.com/addmoneytowallet";
         String postData = "";
 
 
@@ -445,7 +445,7 @@ public class AddMoneyWebViewActivity extends Activity
 
         protected String doInBackground(Void... params)
         {
-            String temp = new SharedPrefUtils(AddMoneyWebViewActivity.this).getBaseUrl() + "/mobikwik/zaakpay.js?random=" + Math.random();
+            String temp = "https://api.zaakpay.com/zaakpay.js?random=" + Math.random();
             MyLogger.e(TAG, temp);
             return getResponseFromQuery(temp);
         }
