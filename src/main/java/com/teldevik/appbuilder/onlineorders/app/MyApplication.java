@@ -334,7 +334,7 @@ public class MyApplication extends Application {
      * Keeps the topics in topicList and, while connected, subscribes to every topic kept; each
      * connect does the same with an empty list.
      */
-    public synchronized void subscribeChannel(List<String> topics){
+    public void subscribeChannel(List<String> topics){
         for (String topic : topics) {
             if (!topicList.contains(topic)) {
                 topicList.add(topic);
@@ -352,15 +352,7 @@ public class MyApplication extends Application {
         }
     }
 
-    public synchronized void unsubscribeChannel(List<String> topics){
-        topicList.removeAll(topics);
-        try {
-            if (chatClient != null && chatClient.isConnected()) {
-                chatClient.unsubscribe(topics.toArray(new String[topics.size()]));
-            }
-        } catch (MqttException e) {
-            MyLogger.e("chat", "not unsubscribed: " + e);
-        }
+    public void unsubscribeChannel(List<String> topics){
     }
 
     /**
