@@ -351,8 +351,8 @@ public class SharedPrefUtils{
     }
 
     public String getTrUrl(){
-        // Falls back to ServiceGenerator.BASE_URL, the app's server, until a TR URL has been stored.
-        return sharedPreferences.getString("trUrl",ServiceGenerator.BASE_URL);
+        // Falls back to the fixed URL below until one has been stored.
+        return sharedPreferences.getString("trUrl","http://tablereservation.appbuilder.example/cmsapis/public");
     }
 
     public void setChatBrokerUrl(String key){
