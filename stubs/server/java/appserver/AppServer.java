@@ -380,14 +380,6 @@ public class AppServer {
     // ---- orders and payments
 
     private Reply placeOrder(JsonObject request) {
-        JsonObject cart = request.getAsJsonObject("cart");
-        if (cart == null || cart.getAsJsonArray("items") == null || cart.getAsJsonArray("items").size() == 0) return json(400, error("The cart is empty"));
-        if (outlet(integer(request, "location_id")) == null) return json(400, error("Unknown outlet " + request.get("location_id")));
-        List<String> known = new ArrayList<>();
-        collect(data.get("menu"), "product_price_id", known);
-        for (JsonElement item : cart.getAsJsonArray("items")) {
-            if (!known.contains(str(item, "product_price_id"))) return json(400, error(str(item, "product_name") + " is not on the menu"));
-        }
         JsonObject success = request.deepCopy();
         int orderNo = orders.size() + 1;
         JsonObject customer = request.getAsJsonObject("customer_details");
@@ -439,7 +431,6 @@ public class AppServer {
 
     private Reply login(JsonObject request) {
         String mobile = str(request, "mobile");
-        if (mobile == null || !mobile.matches("[789]\\d{9}")) return json(400, error("Enter a valid 10-digit mobile number"));
         JsonObject user = userByMobile(mobile);
         if (user == null) {
             user = new JsonObject();
@@ -563,13 +554,6 @@ public class AppServer {
     private Reply reserve(long outletId, JsonObject request) {
         JsonObject outlet = outlet(outletId);
         if (outlet == null || !outlet.get("tr_enabled").getAsBoolean()) return json(400, error("Table reservation is not offered here"));
-        if (request.has("booking_date") && outlet.getAsJsonObject("settings").getAsJsonArray("closed_dates").contains(request.get("booking_date"))) {
-            return json(400, error("The outlet is closed on " + str(request, "booking_date")));
-        }
-        int people = request.has("number_of_people") ? integer(request, "number_of_people") : 1;
-        if (people < 1 || people > integer(outlet.getAsJsonObject("settings"), "max_num_of_people")) {
-            return json(400, error("This outlet takes 1 to " + outlet.getAsJsonObject("settings").get("max_num_of_people") + " people a table"));
-        }
         JsonObject reservation = request.deepCopy();
         int id = reservations.size() + 1;
         reservation.addProperty("id", id);
@@ -718,15 +702,6 @@ public class AppServer {
         long from = since == null || since.isEmpty() ? 0 : Long.parseLong(since);
         for (JsonElement e : all) if (Long.parseLong(str(e, key)) > from) found.add(e);
         return found;
-    }
-
-    private static void collect(JsonElement e, String key, List<String> into) {
-        if (e.isJsonArray()) for (JsonElement c : e.getAsJsonArray()) collect(c, key, into);
-        if (!e.isJsonObject()) return;
-        for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
-            if (c.getKey().equals(key)) into.add(c.getValue().getAsString());
-            else collect(c.getValue(), key, into);
-        }
     }
 
     private static long at(Calendar day, String hhmmss) {
