@@ -3,10 +3,7 @@ package com.splunk.mint;
 
 import android.content.Context;
 
-/**
- * Stand-in for Splunk Mint's crash reporting, which no package registry serves. It lets the app
- * start its session and reports nothing.
- */
+/** It lets the app start its session and reports nothing. */
 public class Mint {
 
     public static void initAndStartSession(Context context, String apiKey) {

@@ -3,10 +3,7 @@ package com.clevertap.android.sdk;
 
 import android.app.Application;
 
-/**
- * Stand-in for the CleverTap analytics SDK, which no package registry serves: registering does
- * nothing.
- */
+/** Registering does nothing. */
 public class ActivityLifecycleCallback {
 
     public static void register(Application application) {

@@ -11,10 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the CleverTap analytics SDK, which no package registry serves. Events and profile
- * updates are accepted and sent nowhere.
- */
+/** Events and profile updates are accepted and sent nowhere. */
 public class CleverTapAPI {
 
     private static CleverTapAPI instance;

@@ -1,10 +1,7 @@
 /* Stand-in for Google Play services location (a device service), which no registry serves. */
 package com.google.android.gms.common;
 
-/**
- * Stand-in for Google Play services' connection result, which no package registry serves: the
- * status codes the app checks.
- */
+/** The status codes the app checks. */
 public class ConnectionResult {
 
     public static final int SUCCESS = 0;

@@ -4,8 +4,7 @@ package com.google.android.gms.common;
 import android.content.Context;
 
 /**
- * Stand-in for Google Play services' availability check, which no package registry serves. The
- * stand-in location service (GoogleApiClient) runs on Android's own LocationManager, so it is
+ * The stand-in location service (GoogleApiClient) runs on Android's own LocationManager, so it is
  * always there.
  */
 public class GooglePlayServicesUtil {

@@ -1,10 +1,7 @@
 /* Stand-in for Google Play services location (a device service), which no registry serves. */
 package com.google.android.gms.location;
 
-/**
- * Stand-in for Google Play services' location request, which no package registry serves: how
- * often, after how much movement and for how long locations are wanted.
- */
+/** How often, after how much movement and for how long locations are wanted. */
 public class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;

@@ -3,10 +3,7 @@ package com.google.android.gms.location;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/**
- * Stand-in for Google Play services' location API, which no package registry serves. The fused
- * provider hands on what Android's own LocationManager reports.
- */
+/** The fused provider hands on what Android's own LocationManager reports. */
 public class LocationServices {
 
     public static final Object API = new Object();

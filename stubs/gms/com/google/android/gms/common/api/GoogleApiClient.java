@@ -16,10 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Google Play services' API client, which no package registry serves. Connecting
- * always succeeds, on the main looper, so no failure listener is kept; location requests made
- * through it listen to Android's own LocationManager (GPS and network providers, plus their last
- * known location) until it is disconnected or the request expires.
+ * Connecting always succeeds, on the main looper, so no failure listener is kept; location requests
+ * made through it listen to Android's own LocationManager (GPS and network providers, plus their
+ * last known location) until it is disconnected or the request expires.
  */
 public class GoogleApiClient {
 
