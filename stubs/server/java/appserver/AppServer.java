@@ -386,7 +386,7 @@ public class AppServer {
         JsonObject user = customer == null ? null : userByMobile(str(customer, "mobile"));
         success.addProperty("user_id", user == null ? 0 : integer(user, "user_id"));
         success.addProperty("order_id", String.valueOf(1000 + orderNo));
-        success.addProperty("order_ref_no", "TT" + today().replace("-", "") + (1000 + orderNo));
+        success.addProperty("order_ref_no", "CK" + today().replace("-", "") + (1000 + orderNo));
         success.addProperty("status", "placed");
         orders.add(success);
         return json(200, cartResponse(success, "Order placed"));

@@ -227,7 +227,7 @@ public class StartTest {
         splash.getDrawer().getStickyFooter().findViewById(R.id.layout_about).performClick();
         final AboutUsActivity about = next(splash, AboutUsActivity.class);
         TestServer.waitUntil(() -> text(about.getWindow().getDecorView(), R.id.txt_about_us).length() > 0);
-        assertTrue(text(about.getWindow().getDecorView(), R.id.txt_about_us).startsWith("Time To Tiffin cooks home-style meals"));
+        assertTrue(text(about.getWindow().getDecorView(), R.id.txt_about_us).startsWith("Corner Kitchen cooks home-style meals"));
         assertEquals(View.GONE, about.findViewById(R.id.loading_layout).getVisibility());
     }
 }
