@@ -295,6 +295,7 @@ public class PaymentActivity extends AppCompatActivity {
     /**
      * Cash on delivery is added first, so it sits at index 0. PayServ vendors come after it, and
      * only when their status is 1 and the application list is non-null.
+     * The wallet and SDK rows (Mobikwik, then Citrus and Razorpay) follow when their status is 1.
      */
     public void setPaymentVendors(){
         PaymentVendor paymentVendor = new PaymentVendor();
