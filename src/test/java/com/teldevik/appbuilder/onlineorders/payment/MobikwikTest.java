@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
 import com.teldevik.appbuilder.onlineorders.payment.mobikwik.AddTopupWebViewActivity;
 import com.teldevik.appbuilder.onlineorders.payment.mobikwik.MobikwikActivity;
+import com.teldevik.appbuilder.onlineorders.payment.mobikwik.managers.MobikwikManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,9 +102,10 @@ public class MobikwikTest extends PaymentTestBase {
         assertEquals(307, server.wallets.get(CELL).get("balance").getAsInt());
     }
 
-    /** From an empty wallet to the way to add money at that row of the list. */
+    /** From an empty wallet, once its screen has the banks, to the way to add money at that row of the list. */
     private MobikwikActivity addMoney(int position) {
-        MobikwikActivity wallet = storedWallet(0);
+        final MobikwikActivity wallet = storedWallet(0);
+        waitUntil(() -> !MobikwikManager.getInstance(wallet).getBanks().isEmpty());
         click(wallet, R.id.layout_pay);
         shadowOf((ListView) wallet.findViewById(R.id.list_view)).performItemClick(position);
         shadowOf(getMainLooper()).idle();
