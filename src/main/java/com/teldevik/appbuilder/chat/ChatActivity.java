@@ -42,7 +42,9 @@ public class ChatActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         SplashViewManager.setInstance(getSupportFragmentManager());
         rootView = findViewById((R.id.root_layout));
-        getSupportFragmentManager().beginTransaction().add(R.id.main_frame, ChatFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_frame, ChatFragment.newInstance()).commit();
+        }
 
         Utils.cancelNotification(this, 300);
 
