@@ -165,10 +165,10 @@ public class GalleryActivity extends AppCompatActivity implements ToolbarInterfa
 
     @Override
     public void onBackPressed() {
-        // popBackStack is asynchronous, so the entry count read on the next lines is still the
-        // count from before the pop.
+        // popBackStackImmediate pops synchronously, so the entry count read on the next lines is
+        // already the count after the pop.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStackImmediate();
             ((Fragment) getSupportFragmentManager()
                     .getFragments().get(getSupportFragmentManager()
                     .getBackStackEntryCount()))
