@@ -379,8 +379,8 @@ public class GalleryLocationFragment extends Fragment implements LoadingInterfac
                 try {
                     Log.e("error", "400");
                     // The body must be a TypedByteArray. A cast failure, bad JSON or a missing
-                    // "message" key lands in the catch, which calls showError and leaves the texts
-                    // as they were.
+                    // "message" key lands in the catch, which shows the generic text and calls
+                    // showError.
                     String json = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
                     StringBuffer errorDescription = new StringBuffer(new JSONObject(json).getString("message"));
                     if (errorDescription.toString().equals("")) {
@@ -390,6 +390,7 @@ public class GalleryLocationFragment extends Fragment implements LoadingInterfac
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
                     showError();
                 }
             } else {
