@@ -102,11 +102,11 @@ public class GalleryManager {
         int count = 1;
         // Only a flag of exactly 1 processes every gallery. Any other value keeps just the first.
         // For example, 3 galleries with flag 0 store only index 0, and an empty gallery list then
-        // throws IndexOutOfBoundsException.
+        // stores nothing.
         if (galleryResponse.getHasLocationDependentImages() == 1) {
             count = galleryResponse.getGallery().size();
         } else {
-            count = 1;
+            count = Math.min(1, galleryResponse.getGallery().size());
         }
 
         for (int i = 0; i < count; i++) {
