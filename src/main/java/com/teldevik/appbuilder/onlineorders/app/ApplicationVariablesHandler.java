@@ -25,9 +25,8 @@ public class ApplicationVariablesHandler {
      * is never told that a save did not happen.
      */
     public void saveToInternalStorage(String name,Object data){
-        try {
-            FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject((Object)data);
             os.flush();
             os.close();
@@ -44,9 +43,8 @@ public class ApplicationVariablesHandler {
     public <S> S readFromInternalStorage(String configName,Class<S> targetClass){
 
         Object data =null;
-        try {
-            FileInputStream fis = context.openFileInput(configName);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(configName);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             data = is.readObject();
             is.close();
         } catch (IOException e) {
