@@ -277,6 +277,8 @@ public class MyApplication extends Application {
         allProductsMap = null;
 
         cartRequest = new CartRequest();
+        cartRequest.setCart(new Cart());
+        cartRequest.setCustomerDetails(new CustomerDetails());
         allProducts = new ArrayList<>();
         allProductsMap = new LinkedHashMap<>();
 
@@ -295,6 +297,14 @@ public class MyApplication extends Application {
         // second one with the same id would take its connection from the broker, and back.
         if (chatClient != null && chatClient.getClientId().equals(clientId)) {
             return;
+        }
+        if (chatClient != null) {
+            try {
+                chatClient.disconnectForcibly();
+                chatClient.close();
+            } catch (MqttException e) {
+                MyLogger.e("chat", "old chat client not closed: " + e);
+            }
         }
         try {
             chatClient = new MqttAsyncClient(sharedPrefUtils.getChatBrokerUrl(), clientId, new MemoryPersistence());
