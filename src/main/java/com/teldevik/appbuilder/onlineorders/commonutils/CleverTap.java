@@ -81,7 +81,7 @@ public class CleverTap {
         prodViewedAction.put("Amount", product.getProductPrice());
         // Each add records exactly one unit; adding the same item twice sends two events.
         prodViewedAction.put("Quantity", 1);
-        ct.event.push("Offer Applied", prodViewedAction);
+        ct.event.push("Added To Cart", prodViewedAction);
     }
 
     public void sendAddAddonEvent(Addon addon) {
@@ -90,7 +90,7 @@ public class CleverTap {
         prodViewedAction.put("Item id", addon.getProductAddonId());
         prodViewedAction.put("Amount", addon.getProductAddonPrice());
         prodViewedAction.put("Quantity", 1);
-        ct.event.push("Offer Applied", prodViewedAction);
+        ct.event.push("Addon Added", prodViewedAction);
     }
 
     /**
