@@ -31,8 +31,6 @@ import com.mikepenz.materialdrawer.Drawer;
 
 import in.i63.timetotiffin.R;
 
-import java.util.List;
-
 /**
  * Hosts LoginFragment and routes the user afterwards by the "requestCode" extra. That extra also
  * serves as the result code returned to the caller.
@@ -98,13 +96,9 @@ public class LoginActivity extends AppCompatActivity implements OtpInterface, Sp
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 
-            // Pops the whole back stack in one step, then resumes the top fragment by hand.
-            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            int count = getSupportFragmentManager().getBackStackEntryCount();
-            List<Fragment> fragments = getSupportFragmentManager().getFragments();
-            // After the pop, count 0 gives index 0 and count 2 gives index 1.
-            int index = count > 0 ? count - 1 : count;
-            final Fragment frag = fragments.get(index);
+            // Pops the whole back stack at once, then resumes the fragment now shown by hand.
+            getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            final Fragment frag = getSupportFragmentManager().findFragmentById(R.id.main_frame);
             frag.onResume();
 
         } else {
