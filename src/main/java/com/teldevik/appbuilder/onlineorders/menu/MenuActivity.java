@@ -340,8 +340,8 @@ public class MenuActivity extends AppCompatActivity implements ToolbarInterface,
                 MyLogger.e("Oncart changed","called");
             }
             else if (slidingDrawer.isOpened()) {
+                    // The close listener runs during toggle and pops the search entry.
                     slidingDrawer.toggle();
-                    getSupportFragmentManager().popBackStack();
             } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 if (MyApplication.ifPreorderOpen) {
                     MyApplication.ifPreorderOpen = false;
@@ -742,7 +742,7 @@ public class MenuActivity extends AppCompatActivity implements ToolbarInterface,
                     MyLogger.e("error", "400");
                     // Only a TypedByteArray body is read here. Any other body type, non-JSON text
                     // or a missing "message" key throws and ends in the catch, which shows the
-                    // screen with the heading cleared.
+                    // screen with the heading cleared and the generic message.
                     String responseBody = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
                     JSONObject jsonObj = new JSONObject(responseBody);
                     StringBuffer errorDescription = new StringBuffer(jsonObj.getString("message"));
@@ -754,6 +754,7 @@ public class MenuActivity extends AppCompatActivity implements ToolbarInterface,
                         errorScreenErrorDetails.setText(errorDescription);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
                     showError();
                 }
             } else {
