@@ -59,8 +59,8 @@ public class AddOnExpandableAdapter extends BaseExpandableListAdapter implements
     int[] addToCartCount;
     List<Integer> addonCount = new ArrayList<>();
     /**
-     * Quantity per add-on, keyed by the category id and add-on id joined as strings, e.g. "4" and
-     * "17" give "417". A missing key means 0.
+     * Quantity per add-on, keyed by the category id and add-on id joined as strings with "_"
+     * between them, e.g. "4" and "17" give "4_17". A missing key means 0.
      */
     LinkedHashMap<String, Integer> orderQuantityMap = new LinkedHashMap<>();
 
@@ -281,6 +281,7 @@ public class AddOnExpandableAdapter extends BaseExpandableListAdapter implements
         // Hides the image when the name is empty or only whitespace. downloadOnly fetches a
         // 100x100 copy into Glide's cache alongside the display load.
         if (addon.getProductAddonImage().length() > 0 && addon.getProductAddonImage().trim().length() > 0) {
+            childViewHolder.imageView.setVisibility(View.VISIBLE);
             Glide.with(context).load(addonsImageUrl).downloadOnly(100, 100);
             Glide.with(context).load(addonsImageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(childViewHolder.imageView);
         } else {
@@ -289,7 +290,7 @@ public class AddOnExpandableAdapter extends BaseExpandableListAdapter implements
 
         // Reads the quantity from the map on each bind, since holder.quantity belongs to the
         // recycled view.
-        childViewHolder.quantity = orderQuantityMap.get("" + categories.get(groupPosition).getAddonCategoryId() + addon.getProductAddonId()) == null ? 0 : orderQuantityMap.get("" + categories.get(groupPosition).getAddonCategoryId() + addon.getProductAddonId());
+        childViewHolder.quantity = orderQuantityMap.get("" + categories.get(groupPosition).getAddonCategoryId() + "_" + addon.getProductAddonId()) == null ? 0 : orderQuantityMap.get("" + categories.get(groupPosition).getAddonCategoryId() + "_" + addon.getProductAddonId());
 
         if (childViewHolder.quantity == 0) {
             childViewHolder.quantityText.setText("ADD");
@@ -313,14 +314,14 @@ public class AddOnExpandableAdapter extends BaseExpandableListAdapter implements
 
                             holder.quantityText.setText("ADD");
                             holder.quantity = 0;
-                            orderQuantityMap.remove("" + categories.get(groupPosition).getAddonCategoryId() + addon.getProductAddonId());
+                            orderQuantityMap.remove("" + categories.get(groupPosition).getAddonCategoryId() + "_" + addon.getProductAddonId());
                             addOnInterface.removeAddOn(addon, groupPosition, childPosition);
                             holder.negativeButton.setVisibility(View.GONE);
                             holder.negativeBar.setVisibility(View.GONE);
 
                         } else {
                             holder.quantity--;
-                            orderQuantityMap.put("" + categories.get(groupPosition).getAddonCategoryId() + addon.getProductAddonId(), holder.quantity);
+                            orderQuantityMap.put("" + categories.get(groupPosition).getAddonCategoryId() + "_" + addon.getProductAddonId(), holder.quantity);
                             holder.quantityText.setText(String.valueOf(holder.quantity));
                             addOnInterface.updateAddOn(addon, -1, groupPosition, childPosition);
                             holder.negativeButton.setVisibility(View.VISIBLE);
@@ -357,7 +358,7 @@ public class AddOnExpandableAdapter extends BaseExpandableListAdapter implements
                             // updateAddOn(+1), mirroring the minus handler.
                             if (holder.quantity == 0) {
                                 holder.quantity++;
-                                orderQuantityMap.put("" + categories.get(groupPosition).getAddonCategoryId() + addon.getProductAddonId(), holder.quantity);
+                                orderQuantityMap.put("" + categories.get(groupPosition).getAddonCategoryId() + "_" + addon.getProductAddonId(), holder.quantity);
                                 holder.quantityText.setText(String.valueOf(holder.quantity));
                                 addOnInterface.addAddOn(addon, groupPosition, childPosition);
                                 holder.negativeButton.setVisibility(View.VISIBLE);
@@ -366,7 +367,7 @@ public class AddOnExpandableAdapter extends BaseExpandableListAdapter implements
                                 MyLogger.e("addtocartCount" + groupPosition, "" + addToCartCount[groupPosition]);
                             } else {
                                 holder.quantity++;
-                                orderQuantityMap.put("" + categories.get(groupPosition).getAddonCategoryId() + addon.getProductAddonId(), holder.quantity);
+                                orderQuantityMap.put("" + categories.get(groupPosition).getAddonCategoryId() + "_" + addon.getProductAddonId(), holder.quantity);
                                 holder.quantityText.setText(String.valueOf(holder.quantity));
                                 addOnInterface.updateAddOn(addon, 1, groupPosition, childPosition);
                                 holder.negativeButton.setVisibility(View.VISIBLE);
