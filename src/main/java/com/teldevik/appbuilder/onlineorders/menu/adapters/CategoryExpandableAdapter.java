@@ -241,6 +241,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
                             MyLogger.e("removing","product");
                             holder.quantityText.setText("ADD");
                             cartManager.removeProduct(product);
+                            holder.quantity = 0;
                             holder.negativeButton.setVisibility(View.GONE);
                             holder.negativeBar.setVisibility(View.GONE);
 
@@ -311,7 +312,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
             holder.addToCart.setVisibility(View.VISIBLE);
             holder.amountText.setVisibility(View.VISIBLE);
             holder.expandedListView.setVisibility(View.GONE);
-            holder.subHeadText.setVisibility(View.VISIBLE);
+            holder.subHeadText.setVisibility(product.getProductDescription().length() > 5 ? View.VISIBLE : View.GONE);
             holder.amountText.setVisibility(View.VISIBLE);
         }
 
