@@ -115,7 +115,12 @@ public class FreshMenuArrayAdapter extends ArrayAdapter<Product> {
         holder.subHeadText.setText(product.getProductDescription());
         if (product.getProductDescription() != null && !product.getProductDescription().isEmpty()) {
             holder.btnInfo.setVisibility(View.VISIBLE);
+        } else {
+            holder.btnInfo.setVisibility(View.GONE);
         }
+        // The description panel starts closed for each bound product.
+        holder.layoutInfo.setVisibility(View.GONE);
+        holder.btnInfo.setImageResource(R.drawable.info_activated);
         holder.amountText.setText(this.context.getResources().getString(R.string.rupee_symbol).toLowerCase().toString() + product.getProductPrice());
         // Copy of this row's fields, handed to the cart and to the fragments. The click listeners
         // below capture it for this position.
@@ -273,6 +278,7 @@ public class FreshMenuArrayAdapter extends ArrayAdapter<Product> {
 
             holder.amountText.setText(this.context.getResources().getString(R.string.rupee_symbol).toString() + String.valueOf(product.getProductPrice()));
             holder.amountText.setVisibility(View.VISIBLE);
+            holder.categoryBar.setVisibility(View.VISIBLE);
         }
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
