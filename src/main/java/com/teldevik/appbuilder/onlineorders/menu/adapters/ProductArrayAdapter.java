@@ -295,7 +295,7 @@ public class ProductArrayAdapter extends ArrayAdapter<Product> {
             holder.addToCart.setVisibility(View.VISIBLE);
             holder.amountText.setVisibility(View.VISIBLE);
             holder.expandedListView.setVisibility(View.GONE);
-            holder.subHeadText.setVisibility(View.VISIBLE);
+            holder.subHeadText.setVisibility(product.getProductDescription().length() > 5 ? View.VISIBLE : View.GONE);
             holder.amountText.setVisibility(View.VISIBLE);
 
         }
