@@ -80,6 +80,17 @@ public class CartRulesTest {
     }
 
     @Test
+    public void outletTaxesBeforeVatAndAnItemsOwnFlatTaxAreAllCharged() {
+        Cart cart = cartAt(tax("Service Tax", PERCENT, 6) + "," + tax("VAT", PERCENT, 5) + "," + tax("Packing", FLAT, 10), "30", "500");
+        cartManager.updateQuantity(product("1", 100, 0, tax("Packing", FLAT, 10)), 1, 1);
+        cartManager.updateQuantity(product("2", 100, 0, ""), 1, 1);
+        assertEquals("Service Tax", cart.getAdditionalTaxLabel());
+        assertEquals(6.0, cart.getAdditionalTaxAmount(), 0.001);
+        assertEquals("Packing", cart.getAdditionalTax2Label());
+        assertEquals(20.0, cart.getAdditionalTax2Amount(), 0.001);
+    }
+
+    @Test
     public void deliveryIsFreeAboveTheThresholdAndTheTotalIsRounded() {
         Cart cart = cartAt("", "30", "500");
         cartManager.updateQuantity(product("1", 250.35, 0, ""), 1, 2);

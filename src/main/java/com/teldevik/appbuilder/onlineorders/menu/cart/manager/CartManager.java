@@ -565,9 +565,8 @@ public class CartManager {
         int oneTax =0;
 
 
-        // When the location has VAT, index 0 is skipped; the label check below also skips VAT at
-        // any index.
-        for(int k= isVatAvailable() ?  1 : 0; k< locationTaxes.size(); k++) {
+        // The label check below skips VAT at any index.
+        for(int k= 0; k< locationTaxes.size(); k++) {
 
 
             if(!locationTaxes.get(k).getTaxLabel().equalsIgnoreCase("vat")) {
@@ -620,7 +619,7 @@ public class CartManager {
 
 
                                 if(!locationTaxes.get(k).getTaxLabel().equalsIgnoreCase("Vat")) {
-                                    newVat  = locationTaxes.get(k).getTaxValue();
+                                    newVat  += locationTaxes.get(k).getTaxValue();
                                 }
 
                             }
