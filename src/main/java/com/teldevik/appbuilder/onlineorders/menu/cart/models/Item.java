@@ -127,10 +127,10 @@ public class Item implements Serializable {
      * @param total The total
      */
     public void setTotal(double total) {
-        // Rounds half-up to two decimals from the exact binary value of the double. For example,
-        // 2.675 is stored as 2.67499999…, so it becomes 2.67, not 2.68. Gson writes fields
-        // directly when parsing, so a total read from JSON skips this rounding.
-        this.total = new BigDecimal(total)
+        // Rounds half-up to two decimals from the decimal form of the double, so 2.675 becomes
+        // 2.68. Gson writes fields directly when parsing, so a total read from JSON skips this
+        // rounding.
+        this.total = BigDecimal.valueOf(total)
                 .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
