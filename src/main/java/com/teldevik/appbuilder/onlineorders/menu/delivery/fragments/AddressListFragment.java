@@ -322,11 +322,21 @@ public class AddressListFragment extends Fragment implements AddressListAdapter.
             valid = false;
             editTextAddress.setError("Enter Valid Address");
             editTextAddress.invalidate();
-            addresses.clear();
-            addresses.addAll(AddressManager.getInstance(getActivity()).getSavedAddress());
+            reloadAddresses();
             addressListAdapter.notifyDataSetChanged();
         }
         return valid;
+    }
+
+    private void reloadAddresses(){
+        addresses.clear();
+        List<Address> savedAddresses = AddressManager.getInstance(getActivity()).getSavedAddress();
+        List<String> addressName = LocationManager.getInstance(getActivity()).fetchAreaByLocationId((long)((MyApplication) getActivity().getApplication()).getCurrentArea().getLocationId());
+        for(Address address : savedAddresses){
+            if(addressName.contains(address.getArea())){
+                addresses.add(address);
+            }
+        }
     }
     /**
      * Changes the given Address object in place before the server confirms. addr points at the
@@ -469,15 +479,14 @@ public class AddressListFragment extends Fragment implements AddressListAdapter.
         hideLoading();
     }
     /**
-     * On success the local row is updated, and the list is refilled with every saved address
-     * behind a new adapter. Loading is hidden in every case.
+     * On success the local row is updated, and the list is refilled with the current location's
+     * saved addresses behind a new adapter. Loading is hidden in every case.
      */
     public void onEvent(EditAddressResponse addressResponse){
         if(!addressResponse.isError()){
             AddressManager.getInstance(getActivity()).updateAddress(addr);
             eventBus.post(new SharedPrefUtils(getActivity()));
-            addresses.clear();
-            addresses.addAll(AddressManager.getInstance(getActivity()).getSavedAddress());
+            reloadAddresses();
             addressListAdapter = new AddressListAdapter(getActivity(),addresses,this);
             listView.setAdapter(addressListAdapter);
             View view = getActivity().getCurrentFocus();
@@ -529,6 +538,7 @@ public class AddressListFragment extends Fragment implements AddressListAdapter.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
                 showError();
             }
         } else {
@@ -547,9 +557,9 @@ public class AddressListFragment extends Fragment implements AddressListAdapter.
                     if(addr.getId() == sharedPrefUtils.getDeliverAddressId()){
                         eventBus.post(sharedPrefUtils);
                     }
-                    addresses.clear();
-                    addresses.addAll(AddressManager.getInstance(getActivity()).getSavedAddress());
+                    reloadAddresses();
                     addressListAdapter.notifyDataSetChanged();
+                    LoginManager.getInstance(getActivity()).editAddress(addr.getAddressId(), addressRequest);
                     InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                 } else if(errorTypes.getType() == 12){
