@@ -410,6 +410,16 @@ public class MenuOrderTest {
         AlertDialog times = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(times.getListView()).performItemClick(0);
         idle();
+        // Another day after the time: continuing asks for that day's time first.
+        click(delivery, R.id.btn_delivery_day);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        idle();
+        click(delivery, R.id.bottom_continue_bar);
+        assertEquals("Select Pre Order Timing", ShadowToast.getTextOfLatestToast());
+        click(delivery, R.id.btn_delivery_time);
+        times = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(times.getListView()).performItemClick(0);
+        idle();
         String chosen = text(delivery, R.id.btn_delivery_day) + " " + text(delivery, R.id.btn_delivery_time);
         click(delivery, R.id.bottom_continue_bar);
         waitUntil(() -> server.orders.size() == 1);

@@ -229,6 +229,7 @@ public class DeliveryFragment extends Fragment implements TextView.OnEditorActio
             public void onClick(DialogInterface dialog, int item) {
                 btnDeliveryDay.setText(items[item]);
                 day_position = item;
+                isContinueAvailable = false;
             }
         });
         AlertDialog alert = builder.create();
@@ -460,14 +461,13 @@ public class DeliveryFragment extends Fragment implements TextView.OnEditorActio
                         address.setArea(((MyApplication) getActivity().getApplication()).getCurrentArea().getLocalityName());
 
                         address.setCity(((MyApplication) getActivity().getApplication()).getCurrentLocation().getCityName());
-                        long addressId = AddressManager.getInstance(getActivity()).saveAddress(address);
-                        sharedPrefUtils.setDeliverAddressId(addressId);
-
                         CartManager cartManager = CartManager.getInstance(getActivity());
 
                         if (btnDeliveryLater.isSelected() && !isContinueAvailable) {
                             Toast.makeText(getActivity(), "Select Pre Order Timing", Toast.LENGTH_SHORT).show();
                         } else {
+                            long addressId = AddressManager.getInstance(getActivity()).saveAddress(address);
+                            sharedPrefUtils.setDeliverAddressId(addressId);
                             bottomContinueBar.setVisibility(View.GONE);
                             isPlacingOrder=true;
                             MyLogger.e("is placing set","true");
@@ -691,6 +691,9 @@ public class DeliveryFragment extends Fragment implements TextView.OnEditorActio
 
         } else {
             MyLogger.e("cart response", "is error");
+            isPlacingOrder = false;
+            hideLoading();
+            bottomContinueBar.setVisibility(View.VISIBLE);
             new CleverTap(getActivity()).onPlaceOrderFailed(new Gson().toJson(cartResponse));
         }
 
@@ -725,6 +728,7 @@ public class DeliveryFragment extends Fragment implements TextView.OnEditorActio
                 }
             } else {
                 Toast.makeText(getActivity(), cartResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                isPlacingOrder = false;
                 bottomContinueBar.setVisibility(View.VISIBLE);
             }
 
@@ -821,6 +825,8 @@ public class DeliveryFragment extends Fragment implements TextView.OnEditorActio
             OrderManager.getInstance(getActivity()).processOrder(getResources().getInteger(R.integer.restaurant_id));
         }else{
             Toast.makeText(getActivity(),"Sorry payment not validated",Toast.LENGTH_SHORT).show();
+            hideLoading();
+            isPlacingOrder = false;
 
         }
     }
