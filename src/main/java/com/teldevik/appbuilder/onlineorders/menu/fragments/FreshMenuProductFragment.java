@@ -45,6 +45,7 @@ import java.util.Locale;
 public class FreshMenuProductFragment extends Fragment {
 
     EditText editTextSearch;
+    TextWatcher searchTextWatcher = null;
 
     @Bind(R.id.list_view)
     ListView listView;
@@ -172,7 +173,7 @@ public class FreshMenuProductFragment extends Fragment {
         // EditView Listener - Search
         editTextSearch = ((MenuActivity)getActivity()).getEditTextSearch();
 
-        editTextSearch.addTextChangedListener(new TextWatcher() {
+        searchTextWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
 
@@ -187,10 +188,20 @@ public class FreshMenuProductFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
             }
-        });
+        };
+        editTextSearch.addTextChangedListener(searchTextWatcher);
 
         return rootView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (editTextSearch != null && searchTextWatcher != null) {
+            editTextSearch.removeTextChangedListener(searchTextWatcher);
+            searchTextWatcher = null;
+        }
     }
 
     /**
