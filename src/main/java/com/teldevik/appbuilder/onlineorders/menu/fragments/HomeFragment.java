@@ -318,12 +318,12 @@ public class HomeFragment extends Fragment implements LoadingInterface,ErrorInte
         if(((MyApplication)getActivity().getApplication()).getOriginalOffers()!=null && ((MyApplication)getActivity().getApplication()).getOriginalOffers().getOffers().size()!=0){
             offers=true;
         }
-        MyLogger.e("setting up tab with offers", "size" + ((MyApplication) getActivity().getApplication()).getOriginalOffers().getOffers().size());
+        MyLogger.e("setting up tab with offers", "size" + (offers ? ((MyApplication) getActivity().getApplication()).getOriginalOffers().getOffers().size() : 0));
         if(offers){
             names.add("Offers");
         }
         for(int i=0;i<categories.size();i++){
-            if(isCategoryEmpty(categories.get(i).getCategories())){
+            if(categories.get(i).getCategories()!=null && isCategoryEmpty(categories.get(i).getCategories())){
             }
             names.add(categories.get(i).getCategoryName());
             if(getResources().getBoolean(R.bool.useFreshMenuDesign)){
