@@ -42,6 +42,7 @@ public class MenuFragment extends Fragment {
     @Bind(R.id.list_view) ListView listView;
     ToolbarInterface toolbarInterface;
     EditText editTextSearch;
+    private TextWatcher searchWatcher;
     List<SubCategory> categories = null;
     List<Product> products = null;
     QuickCartInterface quickCartInterface = null;
@@ -117,7 +118,7 @@ public class MenuFragment extends Fragment {
         }
         // The host must be a MenuActivity, or this cast throws.
         editTextSearch = ((MenuActivity) getActivity()).getEditTextSearch();
-        editTextSearch.addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -132,10 +133,21 @@ public class MenuFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 String text = s.toString().toLowerCase(Locale.getDefault());
             }
-        });
+        };
+        editTextSearch.addTextChangedListener(searchWatcher);
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (editTextSearch != null && searchWatcher != null) {
+            editTextSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = null;
+        editTextSearch = null;
     }
 
     @Override
