@@ -354,9 +354,11 @@ public class OffersFragment extends Fragment implements ViewPager.OnPageChangeLi
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
-            // This runs after onCreateView, so a saved list replaces the one taken from the
-            // application there.
-            offers = (Offers) savedInstanceState.getSerializable("offers");
+            // This runs after onCreateView, so a saved list is used only when none was taken
+            // from the application there.
+            if (offers == null) {
+                offers = (Offers) savedInstanceState.getSerializable("offers");
+            }
         }
     }
 
@@ -466,6 +468,9 @@ public class OffersFragment extends Fragment implements ViewPager.OnPageChangeLi
 
         } else {
 
+            if (mAdapter != null)
+                mAdapter.notifyDataSetChanged();
+
             mainLayout.setVisibility(View.GONE);
 
         }
@@ -536,6 +541,8 @@ public class OffersFragment extends Fragment implements ViewPager.OnPageChangeLi
 
                         } catch (Exception e1) {
                             e1.printStackTrace();
+
+                            errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
 
                             showError();
 
