@@ -40,6 +40,8 @@ public class SearchFragment extends Fragment implements ProductArrayAdapter.OnSe
 
     EditText editTextSearch = null;
 
+    TextWatcher searchTextWatcher = null;
+
     List<Product> allProducts = null;
 
     ProductArrayAdapter productArrayAdapter = null;
@@ -79,7 +81,7 @@ public class SearchFragment extends Fragment implements ProductArrayAdapter.OnSe
         // The search box belongs to the host activity, so this fragment must be hosted by
         // MenuActivity or the cast fails.
         editTextSearch = ((MenuActivity) getActivity()).getEditTextSearch();
-        editTextSearch.addTextChangedListener(new TextWatcher() {
+        searchTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -114,10 +116,18 @@ public class SearchFragment extends Fragment implements ProductArrayAdapter.OnSe
 
 
             }
-        });
+        };
+        editTextSearch.addTextChangedListener(searchTextWatcher);
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (editTextSearch != null && searchTextWatcher != null)
+            editTextSearch.removeTextChangedListener(searchTextWatcher);
     }
 
     @Override
