@@ -71,10 +71,12 @@ public class PreOrderFragment extends BaseFragment {
 
         // Example: a diff of 3,725,000 ms gives 1 hour, 2 minutes and 5 seconds. If the opening
         // time has already passed, diff is negative and so are all three parts.
-        long diff = timing.getOpenTime() - System.currentTimeMillis();
-        diffInSeconds = TimeUnit.MILLISECONDS.toSeconds(diff) % 60;
-        diffInMinutes = TimeUnit.MILLISECONDS.toMinutes(diff) % 60;
-        diffInHours = TimeUnit.MILLISECONDS.toHours(diff);
+        if (timing != null) {
+            long diff = timing.getOpenTime() - System.currentTimeMillis();
+            diffInSeconds = TimeUnit.MILLISECONDS.toSeconds(diff) % 60;
+            diffInMinutes = TimeUnit.MILLISECONDS.toMinutes(diff) % 60;
+            diffInHours = TimeUnit.MILLISECONDS.toHours(diff);
+        }
 
 
         return rootView;

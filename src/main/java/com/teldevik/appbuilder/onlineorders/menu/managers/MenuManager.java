@@ -205,8 +205,17 @@ public class MenuManager {
         long timeToAdd = 0; // no delta to add initially to day's opening and closing times
         RestaurantTiming restaurantTimings = null;
         boolean isSearching = true;              // start off needing to search for a day
+        int daysWithoutTiming = 0;               // consecutive days with no timing entry
         while (isSearching) {
             restaurantTimings = getTimingsForDay(day);
+            if (restaurantTimings == null) {
+                // A whole week without any entry means no day can ever match.
+                if (++daysWithoutTiming == 7) {
+                    return null;
+                }
+            } else {
+                daysWithoutTiming = 0;
+            }
             // A day with no timing entry is skipped, just like a day that has already closed.
             isSearching = restaurantTimings == null || ((System.currentTimeMillis() > (restaurantTimings.getCloseTime() + timeToAdd)));
             if (isSearching) {
