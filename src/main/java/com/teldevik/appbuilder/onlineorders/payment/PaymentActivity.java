@@ -152,7 +152,7 @@ public class PaymentActivity extends AppCompatActivity {
         MyLogger.e("payment request code",""+requestCode);
         // Only request codes 234, 123 and 678 with isPaymentComplete set take this branch. Every
         // other result is still forwarded to the caller.
-        if(data!=null && data.getExtras().getBoolean("isPaymentComplete", false) && (requestCode==234 || requestCode == 123 || requestCode == 678))
+        if(data!=null && data.getExtras()!=null && data.getExtras().getBoolean("isPaymentComplete", false) && (requestCode==234 || requestCode == 123 || requestCode == 678))
         {
             Intent intent = new Intent();
             MyLogger.e("payment activity","received"+data.getExtras().getBoolean("isPaymentComplete", false));
