@@ -110,13 +110,23 @@ public class NetBankingFragment extends Fragment implements LoadingInterface, Er
                         banks.addAll(mMerchantPaymentOption.getNetbankingOptionList());
                         netBankingListAdapter.notifyDataSetChanged();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "Sorry we are unable to fetch banks", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void error(CitrusError citrusError) {
+                if (getActivity() == null) return;
+                showError();
+                final Callback<MerchantPaymentOption> fetchCallback = this;
+                errorScreenRetryButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showLoading();
+                        CitrusClient.getInstance(getActivity()).getMerchantPaymentOptions(fetchCallback);
+                    }
+                });
                 Utils.showToast(getActivity(), citrusError.getMessage());
             }
         });
