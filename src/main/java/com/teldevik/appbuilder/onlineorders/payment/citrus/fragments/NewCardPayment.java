@@ -172,7 +172,8 @@ public class NewCardPayment extends Fragment {
             Callback<TransactionResponse> callback = new com.citrus.sdk.Callback<TransactionResponse>() {
                 @Override
                 public void success(TransactionResponse transactionResponse) {
-                    ((CitrusPaymentActivity) getActivity()).onPaymentComplete(transactionResponse);
+                    if (getActivity() != null)
+                        ((CitrusPaymentActivity) getActivity()).onPaymentComplete(transactionResponse);
                 }
 
                 @Override
@@ -208,12 +209,11 @@ public class NewCardPayment extends Fragment {
             // The whole name must match: letters in any script, space, period, apostrophe or
             // hyphen.
             if (editTextCardName.getText().toString().trim().length() > 0 && Pattern.matches("^[\\p{L} .'-]+$", editTextCardName.getText())) {
-                // Exactly 16 characters after removing spaces, and the string must parse through
-                // isNumeric.
-                if (editTextCardNumber.getText().toString().replace(" ", "").trim().length() == 16 && isNumeric(editTextCardNumber.getText().toString().replace(" ", "").trim().toString())) {
+                // Exactly 16 characters after removing spaces, and every one must be a digit.
+                if (editTextCardNumber.getText().toString().replace(" ", "").trim().length() == 16 && Pattern.matches("[0-9]+", editTextCardNumber.getText().toString().replace(" ", "").trim().toString())) {
                     if (editTextCardName.getText().toString().trim().length() > 0) {
-                        // The CVV must be exactly 3 characters and also parse through isNumeric.
-                        if (editTextCvv.getText().toString().trim().length() == 3 && isNumeric(editTextCvv.getText().toString().trim().toString())) {
+                        // The CVV must be exactly 3 characters, all digits.
+                        if (editTextCvv.getText().toString().trim().length() == 3 && Pattern.matches("[0-9]+", editTextCvv.getText().toString().trim().toString())) {
                             isNextAvailable = true;
                         } else
                             Toast.makeText(getActivity(), "Incorrect CVV", Toast.LENGTH_SHORT).show();
