@@ -34,10 +34,12 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -177,6 +179,8 @@ public class AddMoneyWebViewActivity extends Activity
                     MyLogger.e("error URL", errorURL);
                 }
                 MyLogger.e("Payment Gateway 123456", errMsg);
+                handler.cancel();
+                dialog.dismiss();
             }
 
             @Override
@@ -309,8 +313,8 @@ public class AddMoneyWebViewActivity extends Activity
             postData += "&paymenttype=" + paymentType;
             postData += "&mid=" + mid;
             postData += "&cell=" + cell;
-            postData += "&token=" + sharedPrefUtils.getMobikwikToken();
-            postData += "&merchantname=" + merchantname;
+            postData += "&token=" + formEncode(sharedPrefUtils.getMobikwikToken());
+            postData += "&merchantname=" + formEncode(merchantname);
 
             String signature = "'" + this.amount + "'" + "'" + this.cell + "'" + "'" + this.merchantname + "'" + "'"
              + this.mid + "'" + "'" + this.orderid + "'" + "'" + this.redirecturl + "'" + "'" + sharedPrefUtils.getMobikwikToken()
@@ -333,8 +337,8 @@ public class AddMoneyWebViewActivity extends Activity
             postData += "&paymenttype=" + paymentType;
             postData += "&mid=" + mid;
             postData += "&cell=" + cell;
-            postData += "&token=" + sharedPrefUtils.getMobikwikToken();
-            postData += "&merchantname=" + merchantname;
+            postData += "&token=" + formEncode(sharedPrefUtils.getMobikwikToken());
+            postData += "&merchantname=" + formEncode(merchantname);
             String signature = "'" + this.amount + "'" + "'" + this.cell + "'" + "'" + this.merchantname + "'" + "'"
              + this.mid + "'" + "'" + this.orderid + "'" + "'" + this.redirecturl + "'" + "'" + sharedPrefUtils.getMobikwikToken()
              + "'";
@@ -360,10 +364,10 @@ public class AddMoneyWebViewActivity extends Activity
             postData += "checksum=" + encryptedSignature;
             postData += "&amount=" + amount;
             postData += "&mid=" + mid;
-            postData += "&merchantname=" + merchantname;
+            postData += "&merchantname=" + formEncode(merchantname);
             postData += "&redirecturl=" + redirecturl;
             postData += "&orderid=" + orderid;
-            postData += "&token=" + sharedPrefUtils.getMobikwikToken();
+            postData += "&token=" + formEncode(sharedPrefUtils.getMobikwikToken());
             postData += "&cell=" + cell;
             postData += "&paymenttype=" + paymentType;
             postData += "&bankname=" + bankId;
@@ -385,6 +389,18 @@ public class AddMoneyWebViewActivity extends Activity
             encrypted += (d + k) + delim;
         }
         return encrypted;
+    }
+
+    private static String formEncode(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            throw new RuntimeException(e);
+        }
     }
 
     public String getResponseFromQuery(String queryURL)
@@ -462,6 +478,10 @@ public class AddMoneyWebViewActivity extends Activity
             if (encKey == null)
             {
                 MyLogger.e(TAG, "ENC KEY NOT FOUND");
+                Intent intent = new Intent();
+                intent.putExtra("isPaymentComplete", false);
+                setResult(requestCode, intent);
+                finish();
             }
             else
             {
