@@ -134,6 +134,8 @@ public class MobikwikTest extends PaymentTestBase {
         try (InputStream in = post.getInputStream()) {
             page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+        // The activity takes the page's answer only once the wallet's response page has loaded.
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, server.url() + "/mobikwik/topupmoneytowallet");
         Object viewer = shadowOf(webView).getJavascriptInterface("ResponseViewer");
         for (String[] call : new String[][]{{"checkStatus", "status"}, {"checkTxID", "txid"}, {"showResponse", "errorMsg"}}) {
             Matcher tag = Pattern.compile("<" + call[1] + ">([^<]*)<").matcher(page);

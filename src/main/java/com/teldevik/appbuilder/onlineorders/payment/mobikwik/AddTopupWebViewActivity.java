@@ -39,6 +39,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -80,6 +82,8 @@ public class AddTopupWebViewActivity extends Activity {
     String checksum = "CheckSumFromServer";
 
     private ProgressDialog dialog;
+
+    private volatile boolean onResponsePage = false;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -168,7 +172,7 @@ public class AddTopupWebViewActivity extends Activity {
         pgWebView.addJavascriptInterface(new MyJavaScriptInterface(AddTopupWebViewActivity.this), "ResponseViewer");
         setContentView(pgWebView);
         pgWebView.requestFocus(View.FOCUS_DOWN);
-        pgWebView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64"));
+        pgWebView.postUrl(url, EncodingUtils.getBytes(postData, "UTF-8"));
         pgWebView.setWebChromeClient(new WebChromeClient() {
         });
 
@@ -185,6 +189,8 @@ public class AddTopupWebViewActivity extends Activity {
                     MyLogger.e("error URL", urlString);
                 }
                 MyLogger.e(TAG + " 123456", errorString);
+                handler.cancel();
+                dialog.dismiss();
             }
 
             @Override
@@ -198,6 +204,7 @@ public class AddTopupWebViewActivity extends Activity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                onResponsePage = false;
 
                 try {
                     dialog.show();
@@ -228,10 +235,11 @@ public class AddTopupWebViewActivity extends Activity {
 
                     // read the result only from the Mobikwik response page
                     if (host.equals(serverHostAndPathU.getHost()) && (path.contains("mobilePaymentResponse.do")||path.contains("topupmoneytowallet"))) {
+                        onResponsePage = true;
                         try {
                             pgWebView.loadUrl("javascript:window.ResponseViewer.checkStatus(document.getElementsByTagName('status')[0].textContent);");
                             pgWebView.loadUrl("javascript:window.ResponseViewer.checkTxID(document.getElementsByTagName('txid')[0].textContent);");
-                            pgWebView.loadUrl("javascript:window.ResponseViewer.showResponse(document.getElementsByTagName('amount')[0].textContent);");
+                            pgWebView.loadUrl("javascript:if(!document.getElementsByTagName('errorMsg')[0])window.ResponseViewer.showResponse(document.getElementsByTagName('amount')[0].textContent);");
                             pgWebView.loadUrl("javascript:window.ResponseViewer.showResponse(document.getElementsByTagName('errorMsg')[0].textContent);");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -278,7 +286,11 @@ public class AddTopupWebViewActivity extends Activity {
             encKey = getKey(result);
             if (encKey == null) {
                 MyLogger.e(TAG, "ENC KEY NOT FOUND");
-
+                Toast.makeText(getApplicationContext(), "Unable to process your payment request", Toast.LENGTH_SHORT).show();
+                Intent intentdata = new Intent();
+                intentdata.putExtra("isPaymentComplete", false);
+                setResult(requestCode, intentdata);
+                finish();
             } else {
                 encryptAndPost();
             }
@@ -352,57 +364,65 @@ public class AddTopupWebViewActivity extends Activity {
             String payment_url="";
             String postdata="";
             if (paymentType.equalsIgnoreCase("CC") || paymentType.equalsIgnoreCase("DC")) {
-                postdata = "amount=" + amount;
-                postdata += "&orderid=" + orderid;
+                postdata = "amount=" + formEncode(amount);
+                postdata += "&orderid=" + formEncode(orderid);
                 postdata += "&ccnumber=" + encryptField(ccnumber, encKey);
                 postdata += "&expmonth=" + encryptField(expmonth, encKey);
                 postdata += "&expyear=" + encryptField(expyear, encKey);
                 postdata += "&cvv=" + encryptField(cvv, encKey);
-                postdata += "&paymenttype=" + paymentType;
-                postdata += "&mid=" + mid;
-                postdata += "&cell=" + cell;
-                postdata += "&merchantname=" + merchantname;
+                postdata += "&paymenttype=" + formEncode(paymentType);
+                postdata += "&mid=" + formEncode(mid);
+                postdata += "&cell=" + formEncode(cell);
+                postdata += "&merchantname=" + formEncode(merchantname);
 
                 String data =  "'" + amount + "'" + "'" + cell + "'" + "'" + merchantname + "'" + "'" + mid + "'" + "'" + orderid + "'";
                 MyLogger.e("calling cards", "" + data);
-                postdata = postdata + "&checksum=" + HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data);
+                postdata = postdata + "&checksum=" + formEncode(HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data));
 
                 postdata = postdata + "&saveCard=" +saveCard;
 
                 payment_url=sharedPrefUtils.getBaseUrl() + "/mobikwik/topupmoneytowallet";
 
             } else if (paymentType.equalsIgnoreCase("SC")) {
-                postdata = "amount=" + amount;
-                postdata += "&orderid=" + orderid;
+                postdata = "amount=" + formEncode(amount);
+                postdata += "&orderid=" + formEncode(orderid);
                 postdata += "&cvv=" + encryptField(cvv, encKey);
-                postdata += "&paymenttype=" + paymentType;
-                postdata += "&mid=" + mid;
-                postdata += "&cell=" + cell;
-                postdata += "&merchantname=" + merchantname;
+                postdata += "&paymenttype=" + formEncode(paymentType);
+                postdata += "&mid=" + formEncode(mid);
+                postdata += "&cell=" + formEncode(cell);
+                postdata += "&merchantname=" + formEncode(merchantname);
 
                 String data =  "'" + amount + "'" + "'" + cell + "'" + "'" + merchantname + "'" + "'" + mid + "'" + "'" + orderid + "'";
                 MyLogger.e("calling saved cards", "" + data);
-                postdata = postdata + "&checksum=" + HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data);
-                postdata = postdata + "&cardId=" + cardId;
+                postdata = postdata + "&checksum=" + formEncode(HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data));
+                postdata = postdata + "&cardId=" + formEncode(cardId);
 
                 payment_url=sharedPrefUtils.getBaseUrl() + "/mobikwik/topupmoneytowallet";
 
             } else {
                 String data =  "'" + amount + "'" + "'" + cell + "'" + "'" + merchantname + "'" + "'" + mid + "'" + "'" + orderid + "'";
                 MyLogger.e("calling netbanking", "" + data);
-                postdata = "checksum=" + HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data);
-                postdata += "&amount=" + amount;
-                postdata += "&mid=" + mid;
-                postdata += "&merchantname=" + merchantname;
-                postdata += "&orderid=" + orderid;
-                postdata += "&cell=" + cell;
-                postdata += "&paymenttype=" + paymentType;
-                postdata += "&bankname=" + bankId;
+                postdata = "checksum=" + formEncode(HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data));
+                postdata += "&amount=" + formEncode(amount);
+                postdata += "&mid=" + formEncode(mid);
+                postdata += "&merchantname=" + formEncode(merchantname);
+                postdata += "&orderid=" + formEncode(orderid);
+                postdata += "&cell=" + formEncode(cell);
+                postdata += "&paymenttype=" + formEncode(paymentType);
+                postdata += "&bankname=" + formEncode(bankId);
                 payment_url=sharedPrefUtils.getBaseUrl() + "/mobikwik/topupmoneytowallet";
 
             }
 
             postRequestInWebView(payment_url, postdata);
+    }
+
+    private static String formEncode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     private static boolean isMobikwikHost(String host) {
@@ -439,6 +459,9 @@ public class AddTopupWebViewActivity extends Activity {
 
         @JavascriptInterface
         public void checkStatus(String status) {
+            if (!onResponsePage) {
+                return;
+            }
             this.status = status;
             if (status != null) {
                 System.out.println("LoginActivity.MyJavaScriptInterface.checkStatus() HIDE");
@@ -453,12 +476,15 @@ public class AddTopupWebViewActivity extends Activity {
 
         @JavascriptInterface
         public void checkTxID(String txid) {
+            if (!onResponsePage) {
+                return;
+            }
             this.txid = txid;
         }
 
         @JavascriptInterface
         public void showResponse(final String response) {
-            if (status != null) {
+            if (onResponsePage && status != null) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
