@@ -175,14 +175,14 @@ public class MobikwikAccountInformation extends Fragment implements LoadingInter
     }
 
     public void onEvent(UserBalanceResponse userBalanceResponse){
-        // Status code "0" means success. The balance must be a whole-number string, since
-        // Integer.parseInt throws on anything else, such as "120.50".
+        // Status code "0" means success. The balance string may carry a decimal part, such as
+        // "120.50"; it is parsed as a double and the fraction is dropped.
         if(userBalanceResponse.getStatuscode().equalsIgnoreCase("0")) {
             SharedPrefUtils sharedPrefUtils = new SharedPrefUtils(getActivity());
             txtMobikwikPhone.setText(sharedPrefUtils.getMobikwikUserPhone());
             txtMobikwikEmail.setText(sharedPrefUtils.getMobikwikUserEmail());
             txtMobikwikBalance.setText(getResources().getString(R.string.rupee_symbol) + userBalanceResponse.getBalanceamount());
-            balance = Integer.parseInt(userBalanceResponse.getBalanceamount());
+            balance = (int) Double.parseDouble(userBalanceResponse.getBalanceamount());
             hideLoading();
             if(balance>=getActivity().getIntent().getExtras().getInt("amount")){
                 btnPay.setText("Pay money");
@@ -236,8 +236,8 @@ public class MobikwikAccountInformation extends Fragment implements LoadingInter
             try {
                 Log.e("error", "400");
                 // The body is cast to TypedByteArray and decoded with the platform default
-                // charset. A cast or JSON failure falls into the catch, leaving the details text
-                // as it was.
+                // charset. A cast or JSON failure falls into the catch, which shows the generic
+                // message.
                 String json = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
                 JSONObject obj = new JSONObject(json);
 
@@ -249,6 +249,7 @@ public class MobikwikAccountInformation extends Fragment implements LoadingInter
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
                 showError();
             }
         }
