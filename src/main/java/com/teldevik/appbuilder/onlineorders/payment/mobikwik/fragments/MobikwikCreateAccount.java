@@ -93,6 +93,7 @@ public class MobikwikCreateAccount extends Fragment implements LoadingInterface
         else{
             //error
             Toast.makeText(getActivity(),"Enter valid information",Toast.LENGTH_SHORT).show();
+            hideLoading();
         }
     }
 
@@ -394,6 +395,7 @@ public class MobikwikCreateAccount extends Fragment implements LoadingInterface
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
                 showError();
             }
 
@@ -407,19 +409,20 @@ public class MobikwikCreateAccount extends Fragment implements LoadingInterface
             @Override
             public void onClick(View view) {
 
+                hideError();
                 if(errorTypes.getType() == 1){
                     if(code!=null && code.trim().length()>0){
                         showLoading();
                         mobikwikManager.otpGenerationCell(phone,10000,1);
                     }
                     else{
-                        createAccountClicked();
                         showLoading();
+                        createAccountClicked();
                     }
                 }
                 else if(errorTypes.getType() == 25){
-                    createAccountClicked();
                     showLoading();
+                    createAccountClicked();
                 }
             }
         });
