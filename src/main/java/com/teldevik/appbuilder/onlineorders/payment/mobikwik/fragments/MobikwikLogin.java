@@ -339,6 +339,7 @@ public class MobikwikLogin extends Fragment implements LoadingInterface, ErrorIn
                         errorScreenErrorDetails.setText(errorDescription);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
                     showError();
                 }
             } else {
