@@ -178,8 +178,8 @@ public class MobikwikNewCardPayment extends Fragment {
         if (spinnerMonth.getSelectedItemPosition() == 0 || spinnerYear.getSelectedItemPosition() == 0) {
             Toast.makeText(getActivity(), "Select proper validity time", Toast.LENGTH_SHORT).show();
         } else {
-            if (editTextCardNumber.getText().toString().trim().length() == 16 && isNumeric(editTextCardNumber.getText().toString().trim())) {
-                if (editTextCvv.getText().toString().trim().length() == 3 && isNumeric(editTextCvv.getText().toString().trim())) {
+            if (editTextCardNumber.getText().toString().trim().length() == 16 && editTextCardNumber.getText().toString().trim().matches("[0-9]+")) {
+                if (editTextCvv.getText().toString().trim().length() == 3 && editTextCvv.getText().toString().trim().matches("[0-9]+")) {
                     b = true;
                 } else {
                     Toast.makeText(getActivity(), "Incorrect CVV", Toast.LENGTH_SHORT).show();
@@ -229,10 +229,10 @@ public class MobikwikNewCardPayment extends Fragment {
      * substring calls in the prefix helpers in range.
      */
     void detectCardType(String cardNumString){
-        String mastaro="^(5018|5020|5038|5612|5893|6304|6759|6761|6762|6763|0604|6390)+$/";
-        String visa="^4[0-9]{12}(?:[0-9]{3})?$/";
-        String masterCard="^5[1-5][0-9]{14}$/";
-        String discover="^6(?:011|5[0-9]{2})[0-9]{12}$/";
+        String mastaro="^(5018|5020|5038|5612|5893|6304|6759|6761|6762|6763|0604|6390)+$";
+        String visa="^4[0-9]{12}(?:[0-9]{3})?$";
+        String masterCard="^5[1-5][0-9]{14}$";
+        String discover="^6(?:011|5[0-9]{2})[0-9]{12}$";
         if(cardNumString.length()>4) {
             Pattern pattern;
             pattern = Pattern.compile(mastaro);
