@@ -120,7 +120,7 @@ public class MobikwikSavedCardCvvFragment extends Fragment {
     public boolean isNumeric(String str) {
         try {
             double d = Double.parseDouble(str);
-            return true;
+            return str.matches("[0-9]+");
         } catch (NumberFormatException nfe) {
             return false;
         }
@@ -128,7 +128,7 @@ public class MobikwikSavedCardCvvFragment extends Fragment {
 
     public void setUpPaymentModel(String orderId) {
         // Amount still due after the wallet balance is used up
-        Double amount = getActivity().getIntent().getExtras().getInt("amount") - Double.parseDouble(new SharedPrefUtils(getActivity()).getMobikwikBalance());
+        Double amount = Math.round((getActivity().getIntent().getExtras().getInt("amount") - Double.parseDouble(new SharedPrefUtils(getActivity()).getMobikwikBalance())) * 100) / 100.0;
         savedCardPaymentModel.setOrderid(orderId);
         savedCardPaymentModel.setAmount(String.valueOf(amount));
         savedCardPaymentModel.setCell(sharedPrefUtils.getMobikwikUserPhone());
