@@ -46,6 +46,7 @@ public class MobikwikManager {
     private EventBus    eventBus = null;
     private SharedPrefUtils sharedPrefUtils;
     private BankDao bankDao;
+    private boolean tokenRegenerateRetried = false;
 
     /**
      * Shared by the email and cell checks, so subscribers cannot tell from the event which one
@@ -150,6 +151,7 @@ public class MobikwikManager {
             // A successful debit starts a token regeneration. When that succeeds, it saves the new
             // token and re-checks the balance. The debit event is posted after that request is
             // issued.
+            tokenRegenerateRetried = false;
             tokenRegenerate();
 
             MyLogger.e("regenerating","token");
@@ -219,6 +221,7 @@ public class MobikwikManager {
         public void success(TokenRegenerateResponse tokenRegenerateResponse, Response response) {
             // On status "0", the new token is saved before it is used to re-check the balance by
             // phone. Any other status ends the chain silently.
+            tokenRegenerateRetried = false;
             if (tokenRegenerateResponse.getStatuscode().equalsIgnoreCase("0")){
                 sharedPrefUtils.setMobikwikToken(tokenRegenerateResponse.getToken());
                 checkBalanceCell(new SharedPrefUtils(context).getMobikwikUserPhone(),tokenRegenerateResponse.getToken());
@@ -231,8 +234,11 @@ public class MobikwikManager {
             errorTypes.setError(error);
             errorTypes.setType(32);
             eventBus.post(errorTypes);
-            // After posting the error, the regeneration request is issued again.
-            tokenRegenerate();
+            // After posting the error, the regeneration request is issued again once.
+            if (!tokenRegenerateRetried) {
+                tokenRegenerateRetried = true;
+                tokenRegenerate();
+            }
         }
     };
 
