@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity implements ToolbarInterfac
         if (getSupportFragmentManager().findFragmentById(R.id.main_frame) == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.main_frame, SplashHomeFragment.newInstance())
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 
