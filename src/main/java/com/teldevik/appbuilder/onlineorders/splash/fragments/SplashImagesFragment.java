@@ -175,6 +175,9 @@ public class SplashImagesFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (eventBus != null && !eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
     }
 
     @Override
@@ -225,8 +228,6 @@ public class SplashImagesFragment extends Fragment {
                 if (getSavedHomescreenImages().size() > 1) {
                     pageIndicator.setViewPager(viewPager);
                 }
-            }
-        });
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -256,6 +257,8 @@ public class SplashImagesFragment extends Fragment {
             viewPager.setVisibility(View.VISIBLE);
             MyLogger.e("placeholder", "gone");
         }
+            }
+        });
     }
 
     /**
