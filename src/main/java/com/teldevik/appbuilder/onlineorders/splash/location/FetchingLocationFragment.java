@@ -391,7 +391,7 @@ public class FetchingLocationFragment extends Fragment implements View.OnClickLi
             getActivity().getSupportFragmentManager().beginTransaction()
             .setCustomAnimations(R.anim.slide_in_left, android.R.anim.fade_out, android.R.anim.fade_out, R.anim.slide_out_right)
             .replace(R.id.main_frame, ManualLocationFragment.newInstance(null))
-            .commit();
+            .commitAllowingStateLoss();
             new CleverTap(getActivity()).sendAutoLocationFailed(locationOfUser);
             Toast.makeText(getContext(),getResources().getString(R.string.error_no_nearest_outlet_found),Toast.LENGTH_SHORT).show();
         }
