@@ -405,7 +405,8 @@ public class ManualAreaLocationFragment extends Fragment implements ErrorInterfa
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // After a parse failure, the details text keeps its previous value.
+                    // After a parse failure, the details text falls back to the generic text.
+                    errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
                     showError();
                 }
             } else {
