@@ -344,6 +344,7 @@ public class ManualLocationFragment extends Fragment implements ErrorInterface, 
                 if(loadingLayout.getVisibility() == View.GONE){
                     loadingLayout.setVisibility(View.VISIBLE);
                 }
+                progressBar.setVisibility(View.VISIBLE);
 
             }
         });
@@ -389,6 +390,7 @@ public class ManualLocationFragment extends Fragment implements ErrorInterface, 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
                 showError();
             }
         }else{
