@@ -146,9 +146,9 @@ public class LocationManager {
 	 * @return LocationManager
 	 */
 	public static LocationManager getInstance(Context context){
-		// This is unsynchronized, and the first context is kept for good.
+		// This is unsynchronized, and the first context's application context is kept for good.
 		if(_instance==null){
-			_instance=new LocationManager(context);
+			_instance=new LocationManager(context.getApplicationContext());
 		}
 		return _instance;
 	}
