@@ -63,6 +63,12 @@ public class AppLocationProvider extends Service implements   LocationListener,
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 .setExpirationDuration(EXP_MILLIS_REQUIRED_TO_GET_LOCATION);
 
+        // Ends any earlier request before replacing its client and timeout
+        if (expiredRunnable != null) {
+            expiredTimeHandler.removeCallbacks(expiredRunnable);
+        }
+        stopGPSLocationUpdates();
+
         // Reports a failure if no location arrives before the expiration time
         expiredRunnable = new Runnable() {
             @Override
@@ -145,6 +151,7 @@ public class AppLocationProvider extends Service implements   LocationListener,
             String latLng = location.getLatitude() + getString(R.string.comma) + location.getLongitude();
             Intent intent = new Intent(getString(R.string.action_param_location));
             intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.setPackage(getPackageName());
 
             intent.putExtra(getString(R.string.param_last_location), latLng);
             sendBroadcast(intent);
@@ -171,6 +178,8 @@ public class AppLocationProvider extends Service implements   LocationListener,
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra(getString(R.string.param_last_location), getString(R.string.label_error));
         sendBroadcast(intent);
+        stopGPSLocationUpdates();
+        this.stopSelf();
     }
 
     private void removeLocationUpdates() {
