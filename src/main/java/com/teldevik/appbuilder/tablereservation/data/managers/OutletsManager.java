@@ -57,14 +57,15 @@ public class OutletsManager {
 
     /**
      * restaurant_id is read from resources only on first creation, but the stored context is
-     * replaced on every call, and fetchOutlets uses whichever context was passed last.
+     * replaced on every call, and fetchOutlets uses the application context of whichever context
+     * was passed last.
      */
     public static OutletsManager getInstance(Context context) {
         if (instance == null) {
             instance = new OutletsManager();
             instance.restaurant_id = context.getResources().getInteger(R.integer.restaurant_id);
         }
-        OutletsManager.context = context;
+        OutletsManager.context = context.getApplicationContext();
         return instance;
     }
 
