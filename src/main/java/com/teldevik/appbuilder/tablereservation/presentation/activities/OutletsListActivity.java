@@ -277,7 +277,8 @@ public class OutletsListActivity extends AppCompatActivity implements ToolbarInt
             }
         }
 
-        ((OutletsAdapter) outlets_list.getAdapter()).reinit(data, choiceMode);
+        if (outlets_list.getAdapter() != null)
+            ((OutletsAdapter) outlets_list.getAdapter()).reinit(data, choiceMode);
         city_filter_reset.setVisibility(View.GONE);
     }
 
@@ -445,6 +446,7 @@ public class OutletsListActivity extends AppCompatActivity implements ToolbarInt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Runs after super.onDestroy, so the bound views must still be set.
         hideLoading();
         hideKeyboard();
