@@ -58,9 +58,11 @@ public class ProfileActivity extends AppCompatActivity implements LoadingInterfa
             }
         });
 
-        Fragment fragment = sharedPrefUtils.hasSufficientDataForUser()
-                ? ProfileSummaryFragment.newInstance() : ProfileFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, fragment).commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = sharedPrefUtils.hasSufficientDataForUser()
+                    ? ProfileSummaryFragment.newInstance() : ProfileFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, fragment).commit();
+        }
         showProfileToolbar();
     }
 
