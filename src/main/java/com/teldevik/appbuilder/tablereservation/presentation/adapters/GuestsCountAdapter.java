@@ -82,9 +82,11 @@ public class GuestsCountAdapter extends HorizontalSliderView.Adapter<GuestsCount
             }
         }
         // Per-person case: an amount of 200 with 3 guests stores 600. Otherwise the flat amount is
-        // stored even when the count is within the limit.
+        // stored only when the count is above the limit.
         if (coverageLimit == -1) {
             coverCharge *= guests_count;
+        } else if (guests_count <= coverageLimit) {
+            coverCharge = 0;
         }
         reservationRequest.setPaymentAmount(coverCharge);
         reservationRequest.setNumberOfPeople(guests_count);
