@@ -41,17 +41,18 @@ public class ReservationDateAdapter extends HorizontalSliderView.Adapter<Reserva
     }
 
     /**
-     * Each entry keeps the current time of day, not midnight. For example, 3 gives now, now +
-     * 86400000 and now + 172800000 ms. getItemCount returns dates_count, which is 0 until this
+     * Each entry keeps the current time of day, not midnight. For example, 3 gives now, and the
+     * same time of day tomorrow and the day after. getItemCount returns dates_count, which is 0 until this
      * runs, so dates is never read before it is set.
      */
     public void reinit(int dates_count) {
         this.dates_count = dates_count;
         dates = new ArrayList<>(dates_count);
-        // 86400000 fits in an int, and the multiplication by the long i is done in long.
-        final long ms_in_day = 1000 * 60 * 60 * 24;
+        // Calendar days are added so a daylight-saving change neither skips nor repeats a day.
+        final Calendar day = Calendar.getInstance();
         for (long i = 0; i < dates_count; ++i) {
-            dates.add(System.currentTimeMillis() + i * ms_in_day);
+            dates.add(day.getTimeInMillis());
+            day.add(Calendar.DAY_OF_MONTH, 1);
         }
 
 
