@@ -120,7 +120,7 @@ public class ReservationTimingsAdapter extends HorizontalSliderView.Adapter<Rese
                     timeSlot += slot_length;
                 } else {
                     // skip past the closed time frame and move to the next one
-                    timeSlot = Utils.convertToTimestamp(selectedDate_ts, closedTimeFrames[ct].getEnd());
+                    timeSlot = Math.max(timeSlot, Utils.convertToTimestamp(selectedDate_ts, closedTimeFrames[ct].getEnd()));
                     // This is reached only while a closed frame is pending. Once none are left,
                     // addTill is Long.MAX_VALUE, so ct here always indexes an existing frame.
                     ++ct;
