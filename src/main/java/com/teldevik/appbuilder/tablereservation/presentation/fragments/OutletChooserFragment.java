@@ -89,6 +89,9 @@ public class OutletChooserFragment extends Fragment {
         if (loadingInterface != null) {
             loadingInterface.showLoading();
         }
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_outlet_chooser, container, false);
 
@@ -224,9 +227,16 @@ public class OutletChooserFragment extends Fragment {
         ((ToolbarInterface) getActivity()).toggleToolbarVisibility(true);
     }
 
+    @Override
+    public void onDestroyView() {
+        eventBus.unregister(this);
+        super.onDestroyView();
+    }
+
     private void clearFilter() {
         selectedCity = null;
-        ((TROutletsAdapter) outlets_list.getAdapter()).reinit(OutletsManager.getInstance(getContext()).getTr_outlets());
+        if (outlets_list.getAdapter() != null)
+            ((TROutletsAdapter) outlets_list.getAdapter()).reinit(OutletsManager.getInstance(getContext()).getTr_outlets());
         city_filter_reset.setVisibility(View.GONE);
     }
 
