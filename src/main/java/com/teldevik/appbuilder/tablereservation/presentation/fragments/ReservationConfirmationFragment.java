@@ -97,6 +97,12 @@ public class ReservationConfirmationFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Sent once per reservation: onCreate runs once per fragment instance, and a restored
+        // instance has savedInstanceState set. Timestamp and amount are sent as strings.
+        if (savedInstanceState == null) {
+            ReservationRequest reservationRequest = MyApplication.reservationRequestInContext;
+            new CleverTap(getActivity()).sendTableReservedEvent(reservationRequest.getNumberOfPeople(),reservationRequest.getReservationTimestamp()+"",reservationRequest.getPaymentAmount()+"",reservationRequest.getUserNumber());
+        }
     }
 
     @Override
@@ -129,9 +135,6 @@ public class ReservationConfirmationFragment extends Fragment {
         } else {
             confirm_offer.setVisibility(View.GONE);
         }
-        // Sent on every onCreateView, so each view recreation reports the reservation again.
-        // Timestamp and amount are sent as strings.
-        new CleverTap(getActivity()).sendTableReservedEvent(reservationRequest.getNumberOfPeople(),reservationRequest.getReservationTimestamp()+"",reservationRequest.getPaymentAmount()+"",reservationRequest.getUserNumber());
 
         return rootView;
     }
