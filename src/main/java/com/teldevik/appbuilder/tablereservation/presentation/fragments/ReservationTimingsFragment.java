@@ -139,6 +139,12 @@ public class ReservationTimingsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
@@ -169,7 +175,7 @@ public class ReservationTimingsFragment extends Fragment {
                     reservationTimingsAdapter.setSelectedItemPosition(0);
                     date_timings_selector.smoothScrollToPosition(0);
                     super.onChangeSelection(centerView);
-                    month_show.setText(MONTH_FORMAT.format(new Date(MyApplication.reservationRequestInContext.getReservationTimestamp())));
+                    ((TextView) rootView.findViewById(R.id.tr_month_show)).setText(MONTH_FORMAT.format(new Date(MyApplication.reservationRequestInContext.getReservationTimestamp())));
                     checkIfSlotsAvailable();
                 }
 
@@ -179,7 +185,7 @@ public class ReservationTimingsFragment extends Fragment {
                     // Each date item's calender_date view carries its time in milliseconds as a
                     // Long tag. The cast fails for any other tag type.
                     Long timeSlot = (Long) centerView.findViewById(R.id.calender_date).getTag();
-                    month_show.setText(MONTH_FORMAT.format(new Date(timeSlot)));
+                    ((TextView) rootView.findViewById(R.id.tr_month_show)).setText(MONTH_FORMAT.format(new Date(timeSlot)));
                 }
             };
         ((TextView) rootView.findViewById(R.id.tr_month_show)).setText(MONTH_FORMAT.format(new Date()));
