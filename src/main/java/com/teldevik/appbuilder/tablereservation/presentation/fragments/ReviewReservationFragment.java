@@ -61,6 +61,7 @@ public class ReviewReservationFragment extends Fragment {
     @Bind(R.id.review_offer_name) TextView review_offer_name;
 
     private LoadingInterface loadingInterface;
+    private String paidPaymentMethod = "2";
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     SimpleDateFormat dayFormat = new SimpleDateFormat("EEE, dd MMM");
@@ -119,7 +120,7 @@ public class ReviewReservationFragment extends Fragment {
     @OnClick(R.id.bottom_continue_bar)
     public void initiateReservationRequest() {
         if ( MyApplication.reservationRequestInContext.isPaymentDone() ) {
-            proceedAfterPayment("1", "2");
+            proceedAfterPayment("1", paidPaymentMethod);
         } else {
             postUnpaidReservationRequest();
         }
@@ -139,7 +140,8 @@ public class ReviewReservationFragment extends Fragment {
             if ( data != null && data.getExtras().getBoolean("isPaymentComplete", false)) {
                 // payment completed
                 MyApplication.reservationRequestInContext.setPaymentDone(true);
-                proceedAfterPayment("1", data.getExtras().getString("paymentMethod"));
+                paidPaymentMethod = data.getExtras().getString("paymentMethod");
+                proceedAfterPayment("1", paidPaymentMethod);
             } else if (data != null && data.getExtras().getString("paymentMethod") != null) {
                 proceedAfterPayment("2", data.getExtras().getString("paymentMethod"));
             }
@@ -233,8 +235,10 @@ public class ReviewReservationFragment extends Fragment {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    ((LoadingInterface)getActivity()).hideLoading();
-                    showErrorScreen();
+                    if ( getActivity() != null ) {
+                        ((LoadingInterface)getActivity()).hideLoading();
+                        showErrorScreen();
+                    }
                 }
             });
         } else {
