@@ -183,7 +183,7 @@ public class AboutUsFragment extends Fragment implements LoadingInterface, Error
             errorScreenMainHeading.setText("");
             try {
                 // Expects a TypedByteArray body with a JSON "message" key; anything else falls
-                // into the catch, leaving the details text as before.
+                // into the catch, which shows the generic text.
                 byte[] rawByte = ((TypedByteArray) error.getResponse().getBody()).getBytes();
                 String resp = new String(rawByte);
                 JSONObject reader = new JSONObject(resp);
@@ -196,6 +196,7 @@ public class AboutUsFragment extends Fragment implements LoadingInterface, Error
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
                 showError();
             }
         } else {

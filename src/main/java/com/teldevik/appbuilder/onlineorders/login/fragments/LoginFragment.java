@@ -349,6 +349,7 @@ public class LoginFragment extends Fragment implements LoadingInterface , ErrorI
                     }
                 } catch (Exception an) {
                     an.printStackTrace();
+                    errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
                     showError();
                 }
             }

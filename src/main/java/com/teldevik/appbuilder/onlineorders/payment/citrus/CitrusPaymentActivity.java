@@ -218,7 +218,7 @@ public class CitrusPaymentActivity extends AppCompatActivity implements ErrorInt
             errorScreenMainHeading.setText("");
             try {
                 // This expects the body to be a TypedByteArray. A failed cast or bad JSON lands in
-                // the catch, which leaves the details text unchanged and just shows the layout.
+                // the catch, which shows the generic text and the layout.
                 String json = new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes());
                 JSONObject jsonObject = new JSONObject(json);
                 StringBuffer errorDescription = new StringBuffer(jsonObject.getString("message"));
@@ -229,6 +229,7 @@ public class CitrusPaymentActivity extends AppCompatActivity implements ErrorInt
                     errorScreenErrorDetails.setText(errorDescription);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
                 showError();
             }
         }

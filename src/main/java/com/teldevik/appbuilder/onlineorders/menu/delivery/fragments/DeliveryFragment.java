@@ -1165,6 +1165,7 @@ public class DeliveryFragment extends Fragment implements TextView.OnEditorActio
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorScreenErrorDetails.setText(getResources().getString(R.string.error_no_response_message));
                     showError();
                 }
 
