@@ -342,6 +342,7 @@ public class GalleryLocationFragment extends Fragment implements LoadingInterfac
                 if (loadingLayout.getVisibility() == View.GONE) {
                     loadingLayout.setVisibility(View.VISIBLE);
                 }
+                progressBar.setVisibility(View.VISIBLE);
             }
         });
     }

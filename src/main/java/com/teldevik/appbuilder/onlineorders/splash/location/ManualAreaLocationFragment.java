@@ -357,6 +357,7 @@ public class ManualAreaLocationFragment extends Fragment implements ErrorInterfa
                 if (loadingLayout.getVisibility() == View.GONE) {
                     loadingLayout.setVisibility(View.VISIBLE);
                 }
+                progressBar.setVisibility(View.VISIBLE);
             }
         });
     }
