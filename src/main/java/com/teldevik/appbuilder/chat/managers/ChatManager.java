@@ -47,12 +47,12 @@ public class ChatManager {
     }
 
     /**
-     * The context passed on the first call is kept for the life of the instance, and the contexts
+     * The application context of the first call is kept for the life of the instance, and the contexts
      * passed on later calls are ignored.
      */
     public static ChatManager getInstance(Context context){
         if(_instance==null){
-            _instance =new ChatManager(context);
+            _instance =new ChatManager(context.getApplicationContext());
         }
         return _instance;
     }

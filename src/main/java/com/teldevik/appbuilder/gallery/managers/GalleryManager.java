@@ -45,12 +45,12 @@ public class GalleryManager {
     }
 
     /**
-     * The first caller's context builds the service and DAOs. Contexts passed on later calls are
+     * The first caller's application context builds the service and DAOs. Contexts passed on later calls are
      * ignored.
      */
     public static GalleryManager getInstance(Context context) {
         if (_instance == null) {
-            _instance = new GalleryManager(context);
+            _instance = new GalleryManager(context.getApplicationContext());
         }
         return _instance;
     }

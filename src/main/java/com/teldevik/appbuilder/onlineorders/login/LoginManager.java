@@ -71,12 +71,12 @@ public class LoginManager {
     }
 
     /**
-     * The Context from the first call is kept for the life of the process. Contexts passed on
+     * The application Context from the first call is kept for the life of the process. Contexts passed on
      * later calls are ignored.
      */
     public static LoginManager getInstance(Context context) {
         if (_instance == null) {
-            _instance = new LoginManager(context);
+            _instance = new LoginManager(context.getApplicationContext());
         }
         return _instance;
     }

@@ -41,12 +41,12 @@ public class MenuManager {
     private boolean isRestaurantOpen = true;
 
     /**
-     * The first caller's context is kept. Later calls return the same instance and ignore their
+     * The first caller's application context is kept. Later calls return the same instance and ignore their
      * argument.
      */
     public static MenuManager getInstance(Context context) {
         if (_instance == null) {
-            _instance = new MenuManager(context);
+            _instance = new MenuManager(context.getApplicationContext());
         }
         return _instance;
     }

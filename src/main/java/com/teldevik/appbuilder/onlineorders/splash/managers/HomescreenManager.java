@@ -90,12 +90,12 @@ private HomescreenManager(Context context) {
 }
 
 /**
- * This is not synchronized. The first context given is kept for the singleton's lifetime, and
+ * This is not synchronized. The first context's application context is kept for the singleton's lifetime, and
  * later contexts are ignored.
  */
 public static HomescreenManager getInstance(Context context){
 	if(_instance==null){
-		_instance=new HomescreenManager(context);
+		_instance=new HomescreenManager(context.getApplicationContext());
 	}
 	return _instance;
 }

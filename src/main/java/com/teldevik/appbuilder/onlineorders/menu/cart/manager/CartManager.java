@@ -71,7 +71,7 @@ public class CartManager {
      */
     public static CartManager getInstance(Context context) {
         if(null==_instance) {
-            _instance = new CartManager(context);
+            _instance = new CartManager(context.getApplicationContext());
         }
         return _instance;
     }

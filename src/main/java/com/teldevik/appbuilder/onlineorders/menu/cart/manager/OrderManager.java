@@ -52,7 +52,7 @@ public class OrderManager {
      */
     public static OrderManager getInstance(Context context) {
         if (_instance == null) {
-            _instance = new OrderManager(context);
+            _instance = new OrderManager(context.getApplicationContext());
         }
 
         return _instance;

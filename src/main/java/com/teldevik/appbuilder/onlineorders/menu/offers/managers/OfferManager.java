@@ -33,12 +33,12 @@ public class OfferManager {
     }
 
     /**
-     * The first Context passed is kept for the life of the process. Later calls ignore their
+     * The application Context of the first call is kept for the life of the process. Later calls ignore their
      * argument and return the same instance.
      */
     public static OfferManager getInstance(Context context) {
         if (_instance == null) {
-            _instance = new OfferManager(context);
+            _instance = new OfferManager(context.getApplicationContext());
         }
         return _instance;
     }
