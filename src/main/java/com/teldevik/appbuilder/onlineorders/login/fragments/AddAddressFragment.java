@@ -155,7 +155,7 @@ public class AddAddressFragment extends Fragment {
         }
         // Runs on success and on error alike, so this screen is left either way.
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame,ProfileSummaryFragment.newInstance())
-                .addToBackStack(null).commit();
+                .addToBackStack(null).commitAllowingStateLoss();
         ((LoadingInterface) getActivity()).hideLoading();
     }
 
