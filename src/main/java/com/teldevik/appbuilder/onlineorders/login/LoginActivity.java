@@ -62,10 +62,12 @@ public class LoginActivity extends AppCompatActivity implements OtpInterface, Sp
         if (requestCode == 456) {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_black_24dp);
         }
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.main_frame, LoginFragment.newInstance())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.main_frame, LoginFragment.newInstance())
+                    .commit();
+        }
 
         SharedPrefUtils sharedPrefUtils = new SharedPrefUtils(this);
         // A user with complete stored data skips login. Code 456 goes to ProfileActivity; other

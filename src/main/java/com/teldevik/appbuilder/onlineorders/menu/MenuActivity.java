@@ -252,7 +252,9 @@ public class MenuActivity extends AppCompatActivity implements ToolbarInterface,
 
         // HomeFragment is added without a back-stack entry, so a back-stack count of zero means
         // the home screen is showing.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_frame, HomeFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_frame, HomeFragment.newInstance()).commit();
+        }
 
         cartManager = CartManager.getInstance(this);
 

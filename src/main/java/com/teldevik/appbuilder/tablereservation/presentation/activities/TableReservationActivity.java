@@ -76,7 +76,9 @@ public class TableReservationActivity extends AppCompatActivity implements Toolb
 
         // The first fragment is added without addToBackStack, so the back stack count stays at
         // zero until a later step is pushed.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_frame, OutletChooserFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_frame, OutletChooserFragment.newInstance()).commit();
+        }
         supportInvalidateOptionsMenu();
 
         loadingLayout.setBackgroundColor(getResources().getColor(R.color.default_background_color));
