@@ -144,12 +144,14 @@ public class NetBankingFragment extends Fragment implements LoadingInterface, Er
                     // other host.
                     @Override
                     public void success(TransactionResponse transactionResponse) {
-                        ((CitrusPaymentActivity)getActivity()).onPaymentComplete(transactionResponse);
+                        if (getActivity() != null)
+                            ((CitrusPaymentActivity)getActivity()).onPaymentComplete(transactionResponse);
                     }
 
                     @Override
                     public void error(CitrusError error) {
-                        Utils.showToast(getActivity(),error.getMessage());
+                        if (getActivity() != null)
+                            Utils.showToast(getActivity(),error.getMessage());
                     }
                 };
                 try {

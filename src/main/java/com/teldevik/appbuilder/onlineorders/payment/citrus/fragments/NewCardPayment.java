@@ -178,7 +178,8 @@ public class NewCardPayment extends Fragment {
 
                 @Override
                 public void error(CitrusError citrusError) {
-                    Toast.makeText(getActivity(), citrusError.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), citrusError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             };
             try {
