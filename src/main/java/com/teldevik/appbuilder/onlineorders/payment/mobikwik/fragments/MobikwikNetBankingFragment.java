@@ -95,7 +95,7 @@ public class MobikwikNetBankingFragment extends Fragment{
         // Top-up amount is the order amount minus the current wallet balance
         Double a=Double.parseDouble(String.valueOf(getActivity().getIntent().getExtras().getInt("amount")));
         Double b=Double.parseDouble(new SharedPrefUtils(getActivity()).getMobikwikBalance());
-        Double amount=a-b;
+        Double amount=Math.round((a-b)*100)/100.0;
         netBankingPaymentModel.setAmount(String.valueOf(amount));
         netBankingPaymentModel.setBankId(bankId);
         netBankingPaymentModel.setBankName(bankName);

@@ -207,7 +207,7 @@ public class MobikwikNewCardPayment extends Fragment {
     public void setUpPaymentModel(String orderId) {
         cardPaymentModel.setOrderid(orderId);
         // Amount still due after the wallet balance is used up
-        Double amount = getActivity().getIntent().getExtras().getInt("amount") - Double.parseDouble(new SharedPrefUtils(getActivity()).getMobikwikBalance());
+        Double amount = Math.round((getActivity().getIntent().getExtras().getInt("amount") - Double.parseDouble(new SharedPrefUtils(getActivity()).getMobikwikBalance())) * 100) / 100.0;
         // The int extra minus the parsed balance, e.g. 500 - 120.5 = 379.5, sent as "379.5". A
         // non-numeric balance string throws NumberFormatException.
         cardPaymentModel.setAmount(String.valueOf(amount));
