@@ -527,7 +527,7 @@ public class CartManager {
             }
 
 
-            cart.setVatAmount(new BigDecimal(newVat).setScale(2,4).doubleValue());
+            cart.setVatAmount(BigDecimal.valueOf(newVat).setScale(2,4).doubleValue());
 
 
         }
@@ -642,7 +642,7 @@ public class CartManager {
                         // Denomination 0 means percentage, 1 means any other type.
                         cart.setAdditionalTaxDenomination(locationTaxes.get(k).getTaxValueType().equalsIgnoreCase(TaxesType.PERCENTAGE.toString()) ? 0 : 1);
                         cart.setAdditionalTax(locationTaxes.get(k).getTaxValue());
-                        cart.setAdditionalTaxAmount(new BigDecimal(newVat).setScale(3,4).doubleValue());
+                        cart.setAdditionalTaxAmount(BigDecimal.valueOf(newVat).setScale(3,4).doubleValue());
 
                         break;
 
@@ -652,7 +652,7 @@ public class CartManager {
                         cart.setAdditionalTax2Label(locationTaxLabel.get(k));
                         cart.setAdditionalTax2Denomination(locationTaxes.get(k).getTaxValueType().equalsIgnoreCase(TaxesType.PERCENTAGE.toString()) ? 0 : 1);
                         cart.setAdditionalTax2(locationTaxes.get(k).getTaxValue());
-                        cart.setAdditionalTax2Amount(new BigDecimal(newVat).setScale(3,4).doubleValue());
+                        cart.setAdditionalTax2Amount(BigDecimal.valueOf(newVat).setScale(3,4).doubleValue());
                         break;
 
 
@@ -661,7 +661,7 @@ public class CartManager {
                         cart.setAdditionalTax3Label(locationTaxLabel.get(k));
                         cart.setAdditionalTax3Denomination(locationTaxes.get(k).getTaxValueType().equalsIgnoreCase(TaxesType.PERCENTAGE.toString()) ? 0 : 1);
                         cart.setAdditionalTax3(locationTaxes.get(k).getTaxValue());
-                        cart.setAdditionalTax3Amount(new BigDecimal(newVat).setScale(3,4).doubleValue());
+                        cart.setAdditionalTax3Amount(BigDecimal.valueOf(newVat).setScale(3,4).doubleValue());
                         break;
 
                 }
@@ -813,7 +813,7 @@ public class CartManager {
 
         getCartRequest().setCart(newCart);
         cart = newCart;
-        newCart.setDiscount(new BigDecimal(newCart.getDiscount()).setScale(2,4).doubleValue());
+        newCart.setDiscount(BigDecimal.valueOf(newCart.getDiscount()).setScale(2,4).doubleValue());
         eventBus.post(cartRequest);
 
         ((MyApplication) context.getApplicationContext()).setCartRequest(getCartRequest());

@@ -101,11 +101,11 @@ public class Cart implements Serializable {
     }
 
     /**
-     * Money setters keep two decimals with half-up rounding. new BigDecimal(double) uses the exact
-     * binary value, so setTotal(2.675) stores 2.67, because the double is slightly below 2.675.
+     * Money setters keep two decimals with half-up rounding from the decimal form of the double,
+     * so setTotal(2.675) stores 2.68.
      */
     public void setTotal(double total) {
-        this.total = new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        this.total = BigDecimal.valueOf(total).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public double getSubTotal() {
@@ -117,7 +117,7 @@ public class Cart implements Serializable {
      * rounded here.
      */
     public void setSubTotal(double subTotal) {
-        this.subTotal = new BigDecimal(subTotal).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        this.subTotal = BigDecimal.valueOf(subTotal).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public String getPaymentMode() {
@@ -149,7 +149,7 @@ public class Cart implements Serializable {
     }
 
     public void setAdditionalTaxAmount(double additionalTaxAmount) {
-        this.additionalTaxAmount = new BigDecimal(additionalTaxAmount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        this.additionalTaxAmount = BigDecimal.valueOf(additionalTaxAmount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public String getAdditionalTaxLabel() {
@@ -165,7 +165,7 @@ public class Cart implements Serializable {
     }
 
     public void setAdditionalTax(double additionalTax) {
-        this.additionalTax = new BigDecimal(additionalTax).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        this.additionalTax = BigDecimal.valueOf(additionalTax).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public int getAdditionalTaxDenomination() {
@@ -181,7 +181,7 @@ public class Cart implements Serializable {
     }
 
     public void setVat(double vat) {
-        this.vat = new BigDecimal(vat).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        this.vat = BigDecimal.valueOf(vat).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public double getVatAmount() {
@@ -189,7 +189,7 @@ public class Cart implements Serializable {
     }
 
     public void setVatAmount(double vatAmount) {
-        this.vatAmount = new BigDecimal(vatAmount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        this.vatAmount = BigDecimal.valueOf(vatAmount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public double getAdditionalTax2Amount() {
@@ -197,7 +197,7 @@ public class Cart implements Serializable {
     }
 
     public void setAdditionalTax2Amount(double additionalTax2Amount) {
-        this.additionalTax2Amount = new BigDecimal(additionalTax2Amount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        this.additionalTax2Amount = BigDecimal.valueOf(additionalTax2Amount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public String getAdditionalTax2Label() {
@@ -213,7 +213,7 @@ public class Cart implements Serializable {
     }
 
     public void setAdditionalTax2(double additionalTax2) {
-        this.additionalTax2 = new BigDecimal(additionalTax2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        this.additionalTax2 = BigDecimal.valueOf(additionalTax2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public int getAdditionalTax2Denomination() {
@@ -229,7 +229,7 @@ public class Cart implements Serializable {
     }
 
     public void setAdditionalTax3Amount(double additionalTax3Amount) {
-        this.additionalTax3Amount = new BigDecimal(additionalTax3Amount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        this.additionalTax3Amount = BigDecimal.valueOf(additionalTax3Amount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public String getAdditionalTax3Label() {
@@ -245,7 +245,7 @@ public class Cart implements Serializable {
     }
 
     public void setAdditionalTax3(double additionalTax3) {
-        this.additionalTax3 = new BigDecimal(additionalTax3).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        this.additionalTax3 = BigDecimal.valueOf(additionalTax3).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public int getAdditionalTax3Denomination() {
@@ -261,7 +261,7 @@ public class Cart implements Serializable {
     }
 
     public void setDiscount(double discount) {
-        this.discount = new BigDecimal(discount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        this.discount = BigDecimal.valueOf(discount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public String getCouponCode() {
@@ -293,7 +293,7 @@ public class Cart implements Serializable {
     }
 
     public void setDeliveryCharge(double deliveryCharge) {
-        this.deliveryCharge = new BigDecimal(deliveryCharge).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        this.deliveryCharge = BigDecimal.valueOf(deliveryCharge).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public List<Taxis> getTaxes() {
