@@ -52,45 +52,45 @@ public class CleverTap {
     }
 
     public void sendAutoLocationFailed(String location) {
-        HashMap<String, Object> chargedEvent = new HashMap<String, Object>();
-        chargedEvent.put("location", location);
-        ct.event.push("Auto Location Failed", chargedEvent);
+        HashMap<String, Object> eventProperties = new HashMap<String, Object>();
+        eventProperties.put("location", location);
+        ct.event.push("Auto Location Failed", eventProperties);
     }
 
     public void sendSearchEvent(String search) {
-        HashMap<String, Object> chargedEvent = new HashMap<String, Object>();
-        chargedEvent.put("keyword", search);
-        ct.event.push("Searched", chargedEvent);
+        HashMap<String, Object> eventProperties = new HashMap<String, Object>();
+        eventProperties.put("keyword", search);
+        ct.event.push("Searched", eventProperties);
     }
 
 
     public void sendOfferEvent(String offerName,String status,String failReason) {
-        HashMap<String, Object> prodViewedAction = new HashMap<String, Object>();
-        prodViewedAction.put("Offer name", offerName);
-        prodViewedAction.put("Offer Status", status);
+        HashMap<String, Object> eventProperties = new HashMap<String, Object>();
+        eventProperties.put("Offer name", offerName);
+        eventProperties.put("Offer Status", status);
         // Concatenating with "" turns a null reason into the text "null" rather than an absent
         // value.
-        prodViewedAction.put("Failure Reason", ""+failReason);
-        ct.event.push("Offer Applied", prodViewedAction);
+        eventProperties.put("Failure Reason", ""+failReason);
+        ct.event.push("Offer Applied", eventProperties);
     }
 
     public void sendAddProductEvent(Product product) {
-        HashMap<String, Object> prodViewedAction = new HashMap<String, Object>();
-        prodViewedAction.put("Item name", product.getProductName());
-        prodViewedAction.put("Item id", product.getProductPriceLocationId());
-        prodViewedAction.put("Amount", product.getProductPrice());
+        HashMap<String, Object> eventProperties = new HashMap<String, Object>();
+        eventProperties.put("Item name", product.getProductName());
+        eventProperties.put("Item id", product.getProductPriceLocationId());
+        eventProperties.put("Amount", product.getProductPrice());
         // Each add records exactly one unit; adding the same item twice sends two events.
-        prodViewedAction.put("Quantity", 1);
-        ct.event.push("Added To Cart", prodViewedAction);
+        eventProperties.put("Quantity", 1);
+        ct.event.push("Added To Cart", eventProperties);
     }
 
     public void sendAddAddonEvent(Addon addon) {
-        HashMap<String, Object> prodViewedAction = new HashMap<String, Object>();
-        prodViewedAction.put("Item name", addon.getProductAddonName());
-        prodViewedAction.put("Item id", addon.getProductAddonId());
-        prodViewedAction.put("Amount", addon.getProductAddonPrice());
-        prodViewedAction.put("Quantity", 1);
-        ct.event.push("Addon Added", prodViewedAction);
+        HashMap<String, Object> eventProperties = new HashMap<String, Object>();
+        eventProperties.put("Item name", addon.getProductAddonName());
+        eventProperties.put("Item id", addon.getProductAddonId());
+        eventProperties.put("Amount", addon.getProductAddonPrice());
+        eventProperties.put("Quantity", 1);
+        ct.event.push("Addon Added", eventProperties);
     }
 
     /**
@@ -152,52 +152,52 @@ public class CleverTap {
 
     public void sendPaymentFailedEvent(String orderId,String paymentMethod,String failReason) {
 
-        HashMap<String, Object> prodViewedAction = new HashMap<String, Object>();
-        prodViewedAction.put("OrderId", orderId);
-        prodViewedAction.put("Payment Mode", paymentMethod);
-        prodViewedAction.put("Failure Reason", failReason);
-        ct.event.push("Payment Failed", prodViewedAction);
+        HashMap<String, Object> eventProperties = new HashMap<String, Object>();
+        eventProperties.put("OrderId", orderId);
+        eventProperties.put("Payment Mode", paymentMethod);
+        eventProperties.put("Failure Reason", failReason);
+        ct.event.push("Payment Failed", eventProperties);
     }
 
     public void onPlaceOrderFailed(String response) {
 
-        HashMap<String, Object> prodViewedAction = new HashMap<String, Object>();
-        prodViewedAction.put("Response", response);
-        ct.event.push("Place Order Failed", prodViewedAction);
+        HashMap<String, Object> eventProperties = new HashMap<String, Object>();
+        eventProperties.put("Response", response);
+        ct.event.push("Place Order Failed", eventProperties);
     }
 
     public void onPlaceOrderSuccess(String response) {
 
-        HashMap<String, Object> prodViewedAction = new HashMap<String, Object>();
-        prodViewedAction.put("Response", response);
-        ct.event.push("Place Order Success", prodViewedAction);
+        HashMap<String, Object> eventProperties = new HashMap<String, Object>();
+        eventProperties.put("Response", response);
+        ct.event.push("Place Order Success", eventProperties);
     }
 
     public void sendLoginEvent(String mobile,boolean status,String message) {
 
-        HashMap<String, Object> prodViewedAction = new HashMap<String, Object>();
-        prodViewedAction.put("mobile", mobile);
-        prodViewedAction.put("Login Status", status);
-        prodViewedAction.put("Response", message);
-        ct.event.push("Login", prodViewedAction);
+        HashMap<String, Object> eventProperties = new HashMap<String, Object>();
+        eventProperties.put("mobile", mobile);
+        eventProperties.put("Login Status", status);
+        eventProperties.put("Response", message);
+        ct.event.push("Login", eventProperties);
     }
 
     public void sendClickedEvent(String id, String name) {
 
-        HashMap<String, Object> prodViewedAction = new HashMap<String, Object>();
-        prodViewedAction.put("Module Id", id);
-        prodViewedAction.put("Module Name", name);
-        ct.event.push("Clicked", prodViewedAction);
+        HashMap<String, Object> eventProperties = new HashMap<String, Object>();
+        eventProperties.put("Module Id", id);
+        eventProperties.put("Module Name", name);
+        ct.event.push("Clicked", eventProperties);
     }
 
     public void sendTableReservedEvent(int guests, String time, String moenyPaid, String mobile) {
 
-        HashMap<String, Object> prodViewedAction = new HashMap<String, Object>();
-        prodViewedAction.put("Qty", guests);
-        prodViewedAction.put("Date", time);
-        prodViewedAction.put("Amount", moenyPaid);
-        prodViewedAction.put("Mobile", mobile);
-        ct.event.push("Table Reserved", prodViewedAction);
+        HashMap<String, Object> eventProperties = new HashMap<String, Object>();
+        eventProperties.put("Qty", guests);
+        eventProperties.put("Date", time);
+        eventProperties.put("Amount", moenyPaid);
+        eventProperties.put("Mobile", mobile);
+        ct.event.push("Table Reserved", eventProperties);
     }
 
 
