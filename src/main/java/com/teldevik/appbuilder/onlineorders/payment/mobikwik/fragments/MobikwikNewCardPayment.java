@@ -229,13 +229,13 @@ public class MobikwikNewCardPayment extends Fragment {
      * substring calls in the prefix helpers in range.
      */
     void detectCardType(String cardNumString){
-        String mastaro="^(5018|5020|5038|5612|5893|6304|6759|6761|6762|6763|0604|6390)+$";
+        String maestro="^(5018|5020|5038|5612|5893|6304|6759|6761|6762|6763|0604|6390)+$";
         String visa="^4[0-9]{12}(?:[0-9]{3})?$";
         String masterCard="^5[1-5][0-9]{14}$";
         String discover="^6(?:011|5[0-9]{2})[0-9]{12}$";
         if(cardNumString.length()>4) {
             Pattern pattern;
-            pattern = Pattern.compile(mastaro);
+            pattern = Pattern.compile(maestro);
             if(pattern.matcher(cardNumString).matches())
                 Log.e("card","mastero");
             pattern = Pattern.compile(visa);
