@@ -2,7 +2,6 @@ package com.teldevik.appbuilder.gallery;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -169,9 +168,9 @@ public class GalleryActivity extends AppCompatActivity implements ToolbarInterfa
         // already the count after the pop.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStackImmediate();
-            ((Fragment) getSupportFragmentManager()
+            getSupportFragmentManager()
                     .getFragments().get(getSupportFragmentManager()
-                    .getBackStackEntryCount()))
+                    .getBackStackEntryCount())
                     .onResume();
         } else {
             // With an empty back stack, the activity closes.

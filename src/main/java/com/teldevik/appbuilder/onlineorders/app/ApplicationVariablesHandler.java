@@ -27,10 +27,8 @@ public class ApplicationVariablesHandler {
     public void saveToInternalStorage(String name,Object data){
         try (FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
              ObjectOutputStream os = new ObjectOutputStream(fos)) {
-            os.writeObject((Object)data);
+            os.writeObject(data);
             os.flush();
-            os.close();
-            fos.close();
         } catch (Exception e) {
             MyLogger.e("InternalStorage", e.getMessage());
         }
@@ -46,7 +44,6 @@ public class ApplicationVariablesHandler {
         try (FileInputStream fis = context.openFileInput(configName);
              ObjectInputStream is = new ObjectInputStream(fis)) {
             data = is.readObject();
-            is.close();
         } catch (IOException e) {
             MyLogger.e("InternalStorage", e.getMessage());
         } catch (ClassNotFoundException e) {
