@@ -167,8 +167,6 @@ public class ReservationTimingsFragment extends Fragment {
 
         if (reservationDateAdapter == null)
             reservationDateAdapter = new ReservationDateAdapter(getActivity(), reservationTimingsAdapter) {
-                TextView month_show = (TextView) rootView.findViewById(R.id.tr_month_show);
-
                 @Override
                 public void onChangeSelection(View centerView) {
                     // reset selected time slot
