@@ -229,34 +229,34 @@ public class SplashImagesFragment extends Fragment {
                     pageIndicator.setViewPager(viewPager);
                 }
 
-        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    @Override
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-            }
+                    }
 
-            @Override
-            public void onPageSelected(int position) {
-                // Keeps the indicator in step with the page the user settles on.
-                pageIndicator.setCurrentItem(position);
-            }
+                    @Override
+                    public void onPageSelected(int position) {
+                        // Keeps the indicator in step with the page the user settles on.
+                        pageIndicator.setCurrentItem(position);
+                    }
 
-            @Override
-            public void onPageScrollStateChanged(int state) {
+                    @Override
+                    public void onPageScrollStateChanged(int state) {
 
-            }
-        });
+                    }
+                });
 
-        // With no saved images, the placeholder image replaces the pager.
-        if (getSavedHomescreenImages().size() == 0) {
-            placeholder.setVisibility(View.VISIBLE);
-            viewPager.setVisibility(View.GONE);
-            MyLogger.e("placeholder", "visible");
-        } else {
-            placeholder.setVisibility(View.GONE);
-            viewPager.setVisibility(View.VISIBLE);
-            MyLogger.e("placeholder", "gone");
-        }
+                // With no saved images, the placeholder image replaces the pager.
+                if (getSavedHomescreenImages().size() == 0) {
+                    placeholder.setVisibility(View.VISIBLE);
+                    viewPager.setVisibility(View.GONE);
+                    MyLogger.e("placeholder", "visible");
+                } else {
+                    placeholder.setVisibility(View.GONE);
+                    viewPager.setVisibility(View.VISIBLE);
+                    MyLogger.e("placeholder", "gone");
+                }
             }
         });
     }
