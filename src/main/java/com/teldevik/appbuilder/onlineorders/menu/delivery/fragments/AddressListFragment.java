@@ -134,16 +134,7 @@ public class AddressListFragment extends Fragment implements AddressListAdapter.
         if(quickCartInterface != null){
             quickCartInterface.setVisibility(false);
         }
-        // Only list saved addresses that belong to the currently selected location
-        List<Address> savedAddresses = AddressManager.getInstance(getActivity()).getSavedAddress();
-        for(Address address : savedAddresses){
-            List<String> addressName = LocationManager.getInstance(getActivity()).fetchAreaByLocationId((long)((MyApplication) getActivity().getApplication()).getCurrentArea().getLocationId());
-            // Area names are matched as exact strings, so an address whose area text differs in
-            // case or spacing is left out.
-            if(addressName.contains(address.getArea())){
-                addresses.add(address);
-            }
-        }
+        reloadAddresses();
         addressListAdapter = new AddressListAdapter(getActivity(),addresses,this);
         listView.setAdapter(addressListAdapter);
         return rootView;
@@ -328,11 +319,14 @@ public class AddressListFragment extends Fragment implements AddressListAdapter.
         return valid;
     }
 
+    // Only list saved addresses that belong to the currently selected location
     private void reloadAddresses(){
         addresses.clear();
         List<Address> savedAddresses = AddressManager.getInstance(getActivity()).getSavedAddress();
         List<String> addressName = LocationManager.getInstance(getActivity()).fetchAreaByLocationId((long)((MyApplication) getActivity().getApplication()).getCurrentArea().getLocationId());
         for(Address address : savedAddresses){
+            // Area names are matched as exact strings, so an address whose area text differs in
+            // case or spacing is left out.
             if(addressName.contains(address.getArea())){
                 addresses.add(address);
             }
