@@ -198,10 +198,9 @@ public class FreshMenuProductFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (editTextSearch != null && searchTextWatcher != null) {
+        // onCreateView returns before the search box is set when it sends the user back.
+        if (editTextSearch != null)
             editTextSearch.removeTextChangedListener(searchTextWatcher);
-            searchTextWatcher = null;
-        }
     }
 
     /**

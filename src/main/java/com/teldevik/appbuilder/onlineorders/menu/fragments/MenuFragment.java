@@ -42,7 +42,7 @@ public class MenuFragment extends Fragment {
     @Bind(R.id.list_view) ListView listView;
     ToolbarInterface toolbarInterface;
     EditText editTextSearch;
-    private TextWatcher searchWatcher;
+    TextWatcher searchTextWatcher = null;
     List<SubCategory> categories = null;
     List<Product> products = null;
     QuickCartInterface quickCartInterface = null;
@@ -118,7 +118,7 @@ public class MenuFragment extends Fragment {
         }
         // The host must be a MenuActivity, or this cast throws.
         editTextSearch = ((MenuActivity) getActivity()).getEditTextSearch();
-        searchWatcher = new TextWatcher() {
+        searchTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -134,7 +134,7 @@ public class MenuFragment extends Fragment {
                 String text = s.toString().toLowerCase(Locale.getDefault());
             }
         };
-        editTextSearch.addTextChangedListener(searchWatcher);
+        editTextSearch.addTextChangedListener(searchTextWatcher);
 
 
         return view;
@@ -143,11 +143,9 @@ public class MenuFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (editTextSearch != null && searchWatcher != null) {
-            editTextSearch.removeTextChangedListener(searchWatcher);
-        }
-        searchWatcher = null;
-        editTextSearch = null;
+        // onCreateView returns before the search box is set when it sends the user back.
+        if (editTextSearch != null)
+            editTextSearch.removeTextChangedListener(searchTextWatcher);
     }
 
     @Override

@@ -126,8 +126,7 @@ public class SearchFragment extends Fragment implements ProductArrayAdapter.OnSe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (editTextSearch != null && searchTextWatcher != null)
-            editTextSearch.removeTextChangedListener(searchTextWatcher);
+        editTextSearch.removeTextChangedListener(searchTextWatcher);
     }
 
     @Override
