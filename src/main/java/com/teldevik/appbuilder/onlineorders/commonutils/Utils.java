@@ -28,6 +28,8 @@ import com.teldevik.appbuilder.onlineorders.menu.models.AddonsCategory;
 import com.teldevik.appbuilder.onlineorders.menu.models.Product;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormatSymbols;
 
 /**
@@ -195,5 +197,16 @@ public class Utils {
      */
     public static String getDay(int dayOfWeek) {
         return new DateFormatSymbols().getShortWeekdays()[dayOfWeek];
+    }
+
+    /**
+     * A value for an application/x-www-form-urlencoded body, in UTF-8; null becomes "null".
+     */
+    public static String formEncode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

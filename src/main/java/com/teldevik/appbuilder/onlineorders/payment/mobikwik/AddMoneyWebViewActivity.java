@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.teldevik.appbuilder.onlineorders.commonutils.HmacSigner;
 import com.teldevik.appbuilder.onlineorders.commonutils.MyLogger;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
+import com.teldevik.appbuilder.onlineorders.commonutils.Utils;
 import com.teldevik.appbuilder.onlineorders.payment.mobikwik.models.CardPaymentModel;
 import com.teldevik.appbuilder.onlineorders.payment.mobikwik.models.MobikwikPaymentType;
 import com.teldevik.appbuilder.onlineorders.payment.mobikwik.models.NetBankingPaymentModel;
@@ -34,12 +35,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -313,8 +312,8 @@ public class AddMoneyWebViewActivity extends Activity
             postData += "&paymenttype=" + paymentType;
             postData += "&mid=" + mid;
             postData += "&cell=" + cell;
-            postData += "&token=" + formEncode(sharedPrefUtils.getMobikwikToken());
-            postData += "&merchantname=" + formEncode(merchantname);
+            postData += "&token=" + Utils.formEncode(sharedPrefUtils.getMobikwikToken());
+            postData += "&merchantname=" + Utils.formEncode(merchantname);
 
             String signature = "'" + this.amount + "'" + "'" + this.cell + "'" + "'" + this.merchantname + "'" + "'"
              + this.mid + "'" + "'" + this.orderid + "'" + "'" + this.redirecturl + "'" + "'" + sharedPrefUtils.getMobikwikToken()
@@ -337,8 +336,8 @@ public class AddMoneyWebViewActivity extends Activity
             postData += "&paymenttype=" + paymentType;
             postData += "&mid=" + mid;
             postData += "&cell=" + cell;
-            postData += "&token=" + formEncode(sharedPrefUtils.getMobikwikToken());
-            postData += "&merchantname=" + formEncode(merchantname);
+            postData += "&token=" + Utils.formEncode(sharedPrefUtils.getMobikwikToken());
+            postData += "&merchantname=" + Utils.formEncode(merchantname);
             String signature = "'" + this.amount + "'" + "'" + this.cell + "'" + "'" + this.merchantname + "'" + "'"
              + this.mid + "'" + "'" + this.orderid + "'" + "'" + this.redirecturl + "'" + "'" + sharedPrefUtils.getMobikwikToken()
              + "'";
@@ -364,10 +363,10 @@ public class AddMoneyWebViewActivity extends Activity
             postData += "checksum=" + encryptedSignature;
             postData += "&amount=" + amount;
             postData += "&mid=" + mid;
-            postData += "&merchantname=" + formEncode(merchantname);
+            postData += "&merchantname=" + Utils.formEncode(merchantname);
             postData += "&redirecturl=" + redirecturl;
             postData += "&orderid=" + orderid;
-            postData += "&token=" + formEncode(sharedPrefUtils.getMobikwikToken());
+            postData += "&token=" + Utils.formEncode(sharedPrefUtils.getMobikwikToken());
             postData += "&cell=" + cell;
             postData += "&paymenttype=" + paymentType;
             postData += "&bankname=" + bankId;
@@ -389,18 +388,6 @@ public class AddMoneyWebViewActivity extends Activity
             encrypted += (d + k) + delim;
         }
         return encrypted;
-    }
-
-    private static String formEncode(String value)
-    {
-        try
-        {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        }
-        catch (UnsupportedEncodingException e)
-        {
-            throw new RuntimeException(e);
-        }
     }
 
     public String getResponseFromQuery(String queryURL)

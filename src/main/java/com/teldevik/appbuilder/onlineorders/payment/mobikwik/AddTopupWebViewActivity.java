@@ -25,6 +25,7 @@ import com.teldevik.appbuilder.onlineorders.commonutils.CleverTap;
 import com.teldevik.appbuilder.onlineorders.commonutils.HmacSigner;
 import com.teldevik.appbuilder.onlineorders.commonutils.MyLogger;
 import com.teldevik.appbuilder.onlineorders.commonutils.SharedPrefUtils;
+import com.teldevik.appbuilder.onlineorders.commonutils.Utils;
 import com.teldevik.appbuilder.onlineorders.payment.mobikwik.models.CardPaymentModel;
 import com.teldevik.appbuilder.onlineorders.payment.mobikwik.models.MobikwikPaymentType;
 import com.teldevik.appbuilder.onlineorders.payment.mobikwik.models.NetBankingPaymentModel;
@@ -39,8 +40,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.io.UnsupportedEncodingException;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -364,65 +363,57 @@ public class AddTopupWebViewActivity extends Activity {
             String payment_url="";
             String postdata="";
             if (paymentType.equalsIgnoreCase("CC") || paymentType.equalsIgnoreCase("DC")) {
-                postdata = "amount=" + formEncode(amount);
-                postdata += "&orderid=" + formEncode(orderid);
+                postdata = "amount=" + Utils.formEncode(amount);
+                postdata += "&orderid=" + Utils.formEncode(orderid);
                 postdata += "&ccnumber=" + encryptField(ccnumber, encKey);
                 postdata += "&expmonth=" + encryptField(expmonth, encKey);
                 postdata += "&expyear=" + encryptField(expyear, encKey);
                 postdata += "&cvv=" + encryptField(cvv, encKey);
-                postdata += "&paymenttype=" + formEncode(paymentType);
-                postdata += "&mid=" + formEncode(mid);
-                postdata += "&cell=" + formEncode(cell);
-                postdata += "&merchantname=" + formEncode(merchantname);
+                postdata += "&paymenttype=" + Utils.formEncode(paymentType);
+                postdata += "&mid=" + Utils.formEncode(mid);
+                postdata += "&cell=" + Utils.formEncode(cell);
+                postdata += "&merchantname=" + Utils.formEncode(merchantname);
 
                 String data =  "'" + amount + "'" + "'" + cell + "'" + "'" + merchantname + "'" + "'" + mid + "'" + "'" + orderid + "'";
                 MyLogger.e("calling cards", "" + data);
-                postdata = postdata + "&checksum=" + formEncode(HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data));
+                postdata = postdata + "&checksum=" + Utils.formEncode(HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data));
 
                 postdata = postdata + "&saveCard=" +saveCard;
 
                 payment_url=sharedPrefUtils.getBaseUrl() + "/mobikwik/topupmoneytowallet";
 
             } else if (paymentType.equalsIgnoreCase("SC")) {
-                postdata = "amount=" + formEncode(amount);
-                postdata += "&orderid=" + formEncode(orderid);
+                postdata = "amount=" + Utils.formEncode(amount);
+                postdata += "&orderid=" + Utils.formEncode(orderid);
                 postdata += "&cvv=" + encryptField(cvv, encKey);
-                postdata += "&paymenttype=" + formEncode(paymentType);
-                postdata += "&mid=" + formEncode(mid);
-                postdata += "&cell=" + formEncode(cell);
-                postdata += "&merchantname=" + formEncode(merchantname);
+                postdata += "&paymenttype=" + Utils.formEncode(paymentType);
+                postdata += "&mid=" + Utils.formEncode(mid);
+                postdata += "&cell=" + Utils.formEncode(cell);
+                postdata += "&merchantname=" + Utils.formEncode(merchantname);
 
                 String data =  "'" + amount + "'" + "'" + cell + "'" + "'" + merchantname + "'" + "'" + mid + "'" + "'" + orderid + "'";
                 MyLogger.e("calling saved cards", "" + data);
-                postdata = postdata + "&checksum=" + formEncode(HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data));
-                postdata = postdata + "&cardId=" + formEncode(cardId);
+                postdata = postdata + "&checksum=" + Utils.formEncode(HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data));
+                postdata = postdata + "&cardId=" + Utils.formEncode(cardId);
 
                 payment_url=sharedPrefUtils.getBaseUrl() + "/mobikwik/topupmoneytowallet";
 
             } else {
                 String data =  "'" + amount + "'" + "'" + cell + "'" + "'" + merchantname + "'" + "'" + mid + "'" + "'" + orderid + "'";
                 MyLogger.e("calling netbanking", "" + data);
-                postdata = "checksum=" + formEncode(HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data));
-                postdata += "&amount=" + formEncode(amount);
-                postdata += "&mid=" + formEncode(mid);
-                postdata += "&merchantname=" + formEncode(merchantname);
-                postdata += "&orderid=" + formEncode(orderid);
-                postdata += "&cell=" + formEncode(cell);
-                postdata += "&paymenttype=" + formEncode(paymentType);
-                postdata += "&bankname=" + formEncode(bankId);
+                postdata = "checksum=" + Utils.formEncode(HmacSigner.createHmacSignature(sharedPrefUtils.getMobikwikKey(), data));
+                postdata += "&amount=" + Utils.formEncode(amount);
+                postdata += "&mid=" + Utils.formEncode(mid);
+                postdata += "&merchantname=" + Utils.formEncode(merchantname);
+                postdata += "&orderid=" + Utils.formEncode(orderid);
+                postdata += "&cell=" + Utils.formEncode(cell);
+                postdata += "&paymenttype=" + Utils.formEncode(paymentType);
+                postdata += "&bankname=" + Utils.formEncode(bankId);
                 payment_url=sharedPrefUtils.getBaseUrl() + "/mobikwik/topupmoneytowallet";
 
             }
 
             postRequestInWebView(payment_url, postdata);
-    }
-
-    private static String formEncode(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     private static boolean isMobikwikHost(String host) {
