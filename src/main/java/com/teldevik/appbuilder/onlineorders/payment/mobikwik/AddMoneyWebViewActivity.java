@@ -68,6 +68,7 @@ public class AddMoneyWebViewActivity extends Activity
     String cardId;
     WebView webview;
     WebSettings webSettings;
+    private volatile boolean onResponsePage = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -195,6 +196,7 @@ public class AddMoneyWebViewActivity extends Activity
             public void onPageStarted(WebView view, String url, Bitmap favicon)
             {
                 super.onPageStarted(view, url, favicon);
+                onResponsePage = false;
                 dialog.show();
                 MyLogger.e("Payment Gateway", "onPageStarted");
             }
@@ -217,6 +219,7 @@ public class AddMoneyWebViewActivity extends Activity
                     if ((host.contains("mobikwik") && path.contains("addmoneytowallet"))
                      || (host.equals(redirectURL.getHost()) && path.equals(redirectURL.getPath())))
                     {
+                        onResponsePage = true;
                         try
                         {
                             pgWebView
@@ -263,13 +266,14 @@ public class AddMoneyWebViewActivity extends Activity
         @android.webkit.JavascriptInterface
         public void showResponse(final String status, final String amount, final String orderid, final String response)
         {
-            if (status != null)
+            if (onResponsePage && status != null)
             {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         setContentView(new View(AddMoneyWebViewActivity.this));
                         Intent intent = new Intent();
-                        if (status.equalsIgnoreCase("0"))
+                        if (status.equalsIgnoreCase("0") && AddMoneyWebViewActivity.this.amount.equals(amount)
+                                && AddMoneyWebViewActivity.this.orderid.equals(orderid))
                         {
                             intent.putExtra("isPaymentComplete", true);
                         }
