@@ -11,8 +11,24 @@ public class ProcessOrderResponse {
     @SerializedName("error")
     @Expose
     private boolean error;
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public ProcessOrderResponse() {
+    }
+
+    /** Carries the processed order's reply: an error flag and the server's message. */
+    public ProcessOrderResponse(CartResponse processOrderResponse) {
+        error = processOrderResponse.isError();
+        message = processOrderResponse.getMessage();
+    }
 
     public boolean isError() {
         return error;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

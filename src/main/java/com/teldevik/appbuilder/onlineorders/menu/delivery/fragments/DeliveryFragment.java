@@ -727,7 +727,7 @@ public class DeliveryFragment extends Fragment implements TextView.OnEditorActio
                     Toast.makeText(getActivity(), "Your order has been placed but we are facing some issue. Please wait for sometime before replacing.", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(getActivity(), cartResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), processOrderResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 isPlacingOrder = false;
                 bottomContinueBar.setVisibility(View.VISIBLE);
             }
