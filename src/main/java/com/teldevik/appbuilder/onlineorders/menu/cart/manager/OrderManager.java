@@ -128,10 +128,10 @@ public class OrderManager {
     private Callback<CartResponse> cartResponseCallback = new Callback<CartResponse>() {
         @Override
         public void success(CartResponse cartResponse, Response response) {
-            // The event is posted before the response is stored. A subscriber delivered on the
-            // posting thread that calls getCartResponse still sees the previous value.
-            eventBus.post(cartResponse);
+            // The response is stored before the event is posted, so a subscriber delivered on the
+            // posting thread that calls getCartResponse sees this one.
             setCartResponse(cartResponse);
+            eventBus.post(cartResponse);
             MyLogger.e("place order", "successful");
         }
 
@@ -156,7 +156,7 @@ public class OrderManager {
     private Callback<CartResponse> processOrderResponseCallback = new Callback<CartResponse>() {
         @Override
         public void success(CartResponse processOrderResponse, Response response) {
-            eventBus.post(new ProcessOrderResponse());
+            eventBus.post(new ProcessOrderResponse(processOrderResponse));
         }
 
         @Override
