@@ -178,6 +178,13 @@ public class LoginProfileTest {
 
     /** From the profile summary: a city, an area, then the address form. */
     void addAddress(final ProfileActivity profile, String address) {
+        fillAddress(profile, address);
+        click(profile, R.id.btn_add_new_address);
+        TestServer.waitUntil(() -> profile.findViewById(R.id.profile_addresses) != null
+                && ((ListView) profile.findViewById(R.id.profile_addresses)).getAdapter() != null);
+    }
+
+    void fillAddress(final ProfileActivity profile, String address) {
         click(profile, R.id.btn_add_new_address);
         for (int step = 0; step < 2; step++) {
             final int previous = step;
@@ -192,9 +199,6 @@ public class LoginProfileTest {
         TestServer.waitUntil(() -> profile.findViewById(R.id.edit_text_landmark) != null);
         type(profile, R.id.edit_text_address, address);
         type(profile, R.id.edit_text_landmark, "Near the lake");
-        click(profile, R.id.btn_add_new_address);
-        TestServer.waitUntil(() -> profile.findViewById(R.id.profile_addresses) != null
-                && ((ListView) profile.findViewById(R.id.profile_addresses)).getAdapter() != null);
     }
 
     @Test
@@ -210,6 +214,18 @@ public class LoginProfileTest {
         // The summary comes back under the profile's own toolbar, not the location screens' one.
         assertEquals("Profile", profile.getSupportActionBar().getTitle().toString());
         assertEquals(profile.getResources().getColor(R.color.color_primary), ((ColorDrawable) profile.findViewById(R.id.toolbar).getBackground()).getColor());
+    }
+
+    /** The screen turns while the new address is being sent: its reply still saves and chooses it. */
+    @Test
+    public void anAddressSentJustBeforeARotationIsSaved() {
+        ProfileActivity profile = profileOf("Asha Rao", "asha@example.com");
+        fillAddress(profile, "12 Park Street");
+        click(profile, R.id.btn_add_new_address);
+        profile.recreate();
+        TestServer.waitUntil(() -> AddressManager.getInstance(profile).getSavedAddress().size() == 1);
+        assertEquals("12 Park Street", AddressManager.getInstance(profile).getSavedAddress().get(0).getAddress());
+        assertEquals(AddressManager.getInstance(profile).getSavedAddress().get(0).getId().longValue(), (long) prefs.getDeliverAddressId());
     }
 
     @Test

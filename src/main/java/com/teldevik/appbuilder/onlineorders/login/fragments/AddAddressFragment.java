@@ -56,6 +56,8 @@ public class AddAddressFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept across a rotation, so a response that arrives afterwards still finds the address.
+        setRetainInstance(true);
     }
 
     @Override
