@@ -137,10 +137,13 @@ public class LoginManager {
             eventBus.post(otpResponse);
         }
 
-        // A failed OTP request posts nothing, so a subscriber waiting for OtpResponse receives no
-        // event at all.
+        // A failed OTP request posts 1 when offline, else 10.
         @Override
         public void failure(RetrofitError error) {
+            ErrorTypes errorTypes = new ErrorTypes();
+            errorTypes.setType(Utils.isConnectedToInternet(context) ? 10 : 1);
+            errorTypes.setError(error);
+            eventBus.post(errorTypes);
         }
     };
 
@@ -387,9 +390,15 @@ public class LoginManager {
             }
         }
 
+        // Posts 1 when offline, else 38, so a start that waits for the configuration can offer a
+        // retry.
         @Override
         public void failure(RetrofitError error) {
             MyLogger.e("configuration response", "failure");
+            ErrorTypes errorTypes = new ErrorTypes();
+            errorTypes.setType(Utils.isConnectedToInternet(context) ? 38 : 1);
+            errorTypes.setError(error);
+            eventBus.post(errorTypes);
         }
     };
 

@@ -12,10 +12,12 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mikepenz.materialdrawer.Drawer;
 import com.teldevik.appbuilder.onlineorders.commonutils.AppConfiguration;
 import com.teldevik.appbuilder.onlineorders.commonutils.DrawerUtil;
+import com.teldevik.appbuilder.onlineorders.commonutils.ErrorTypes;
 import com.teldevik.appbuilder.onlineorders.interfaces.ToolbarInterface;
 import com.teldevik.appbuilder.onlineorders.login.LoginManager;
 import com.teldevik.appbuilder.onlineorders.splash.fragments.SplashHomeFragment;
@@ -72,6 +74,31 @@ public class SplashActivity extends AppCompatActivity implements ToolbarInterfac
         AppConfiguration.setAppConfigurations(LoginManager.getInstance(this).getModulesConfiguration());
         if (drawer == null) {
             showHome();
+        }
+    }
+
+    /**
+     * The first start could not fetch the configuration (1 offline, 38 otherwise): retry asks
+     * again, cancel closes the app.
+     */
+    public void onEvent(ErrorTypes errorTypes) {
+        if (drawer == null && (errorTypes.getType() == 1 || errorTypes.getType() == 38)) {
+            ((TextView) findViewById(R.id.error_screen_main_heading)).setText(errorTypes.getType() == 1 ? getString(R.string.error_no_internet_title) : "");
+            ((TextView) findViewById(R.id.error_screen_error_details)).setText(errorTypes.getType() == 1 ? R.string.error_no_internet_message : R.string.error_no_response_message);
+            findViewById(R.id.error_screen_retry_button).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    findViewById(R.id.error_layout).setVisibility(View.GONE);
+                    LoginManager.getInstance(SplashActivity.this).fetchForceUpdateConfiguration(getResources().getInteger(R.integer.restaurant_id));
+                }
+            });
+            findViewById(R.id.error_screen_cancel_button).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+            findViewById(R.id.error_layout).setVisibility(View.VISIBLE);
         }
     }
 

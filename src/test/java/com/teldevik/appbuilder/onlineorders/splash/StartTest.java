@@ -107,6 +107,21 @@ public class StartTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** The first start finds no server: the error screen shows, and its retry brings up the home screen. */
+    @Test
+    public void firstStartWithoutTheServerOffersARetry() {
+        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
+        server.stop();
+        final SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestServer.waitUntil(() -> activity.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.error_no_response_message), text(activity.getWindow().getDecorView(), R.id.error_screen_error_details));
+
+        server = AppServer.start(port);
+        activity.findViewById(R.id.error_screen_retry_button).performClick();
+        TestServer.waitUntil(() -> activity.findViewById(R.id.btn_module2) != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.error_layout).getVisibility());
+    }
+
     @Test
     public void olderVersionsGetForcedOrOptionalUpdate() {
         PackageManager packageManager = app.getPackageManager();
