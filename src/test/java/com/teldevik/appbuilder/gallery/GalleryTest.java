@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -172,5 +173,21 @@ public class GalleryTest {
         GalleryLocationFragment listed = shown(activity, GalleryLocationFragment.class, locations);
         assertEquals(2, list(listed).getAdapter().getCount());
         assertEquals(View.GONE, listed.getView().findViewById(R.id.error_layout).getVisibility());
+    }
+
+    /** A retry that finds no gallery says so, and its loading goes. */
+    @Test
+    public void retryThatFindsNoGalleryEndsItsLoading() {
+        SplashActivity splash = TestServer.launch();
+        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
+        server.stop();
+        View screen = shown(openGallery(splash), GalleryLocationFragment.class).getView();
+        TestServer.waitUntil(() -> screen.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+
+        server = AppServer.start(port);
+        server.data.add("gallery", new JsonArray());
+        screen.findViewById(R.id.error_screen_retry_button).performClick();
+        TestServer.waitUntil(() -> "No Gallery Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.loading_layout).getVisibility());
     }
 }

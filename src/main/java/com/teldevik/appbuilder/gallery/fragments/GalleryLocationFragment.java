@@ -26,6 +26,7 @@ import com.teldevik.appbuilder.gallery.GalleryFragment;
 import com.teldevik.appbuilder.gallery.adapters.GalleryLocationAdapter;
 import com.teldevik.appbuilder.gallery.managers.GalleryManager;
 import com.teldevik.appbuilder.gallery.models.Gallery;
+import com.teldevik.appbuilder.gallery.models.GalleryResponse;
 import com.teldevik.appbuilder.onlineorders.commonutils.ErrorTypes;
 import com.teldevik.appbuilder.onlineorders.commonutils.MyLogger;
 import com.teldevik.appbuilder.onlineorders.commonutils.Utils;
@@ -296,6 +297,15 @@ public class GalleryLocationFragment extends Fragment implements LoadingInterfac
             setUpErrorHandler(errorTypes , errorTypes.getError() );
             showError();
         }
+    }
+
+    /**
+     * A fetch answered: the loading that retry showed goes. GalleryActivity shows the galleries it
+     * brought, or a toast when there are none.
+     */
+    @SuppressWarnings("unused")
+    public void onEvent(GalleryResponse galleryResponse) {
+        hideLoading();
     }
 
     @SuppressWarnings("unused")
