@@ -1,6 +1,7 @@
 package com.teldevik.appbuilder.onlineorders.payment;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import appserver.AppServer;
 import in.i63.timetotiffin.R;
 
 import static android.os.Looper.getMainLooper;
@@ -100,6 +102,27 @@ public class MobikwikTest extends PaymentTestBase {
         back(wallet);
         assertPlaced("3");
         assertEquals(307, server.wallets.get(CELL).get("balance").getAsInt());
+    }
+
+    /** The stored wallet's balance can't be fetched: the error screen shows, and its retry fetches the balance. */
+    @Test
+    public void failedBalanceCheckIsRetried() {
+        SharedPrefUtils prefs = new SharedPrefUtils(RuntimeEnvironment.getApplication());
+        prefs.setMobikwikUserPhone(CELL);
+        prefs.setMobikwikToken("T1");
+        order();
+        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
+        server.stop();
+        final MobikwikActivity wallet = (MobikwikActivity) pay("Mobikwik Wallet");
+        final View screen = wallet.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView();
+        waitUntil(() -> screen.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+
+        server = AppServer.start(port);
+        server.wallets.get(CELL).addProperty("token", "T1");
+        server.wallets.get(CELL).addProperty("balance", 500);
+        click(screen, R.id.error_screen_retry_button);
+        waitUntil(() -> "₹500".equals(text(wallet, R.id.txt_mobikwik_balance)));
+        assertEquals(View.GONE, screen.findViewById(R.id.error_layout).getVisibility());
     }
 
     /** From an empty wallet, once its screen has the banks, to the way to add money at that row of the list. */

@@ -207,10 +207,10 @@ public class MobikwikAccountInformation extends Fragment implements LoadingInter
     }
 
     public void onEvent(ErrorTypes errorTypes){
-        // Only error types 1, 19, 21 and 23 bring up the error screen here; other types are
-        // ignored by this fragment.
+        // Only error types 1, 19, 21, 23 and 27 (the balance check) bring up the error screen here;
+        // other types are ignored by this fragment.
         if(errorTypes.getType() == 1 || errorTypes.getType() == 19
-                || errorTypes.getType() == 21 || errorTypes.getType() == 23){
+                || errorTypes.getType() == 21 || errorTypes.getType() == 23 || errorTypes.getType() == 27){
             setUpErrorHandler(errorTypes, errorTypes.getError());
             showError();
         }
@@ -258,8 +258,9 @@ public class MobikwikAccountInformation extends Fragment implements LoadingInter
         errorScreenRetryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Type 1 reruns the pay action, type 27 repeats the three startup requests, and
-                // type 29 reruns pay and shows loading. Any other type does nothing on retry.
+                // Type 1 reruns the pay action, type 27 repeats the three startup requests under
+                // loading, and type 29 reruns pay and shows loading. Any other type does nothing on
+                // retry.
                 if(errorTypes.getType() == 1){
                     btnPayClick();
                 }else if(errorTypes.getType() == 27){
@@ -267,6 +268,8 @@ public class MobikwikAccountInformation extends Fragment implements LoadingInter
                     mobikwikManager.checkBalanceCell(sharedPrefUtils.getMobikwikUserPhone(), sharedPrefUtils.getMobikwikToken());
                     mobikwikManager.fetchNetBankCodes();
                     mobikwikManager.fetchSavedCards(sharedPrefUtils.getMobikwikUserPhone());
+                    hideError();
+                    showLoading();
                 }else if(errorTypes.getType() == 29 ){
                     btnPayClick();
                     showLoading();
