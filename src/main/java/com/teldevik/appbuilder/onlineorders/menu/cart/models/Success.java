@@ -32,12 +32,11 @@ public class Success implements Serializable {
     @Expose
     private int userValid;
     /**
-     * Read as an int. A JSON number outside int range makes Gson fail the whole parse, not just
-     * this field.
+     * Read as a long, so a ten-digit mobile number fits.
      */
     @SerializedName("user_mob")
     @Expose
-    private int userMob;
+    private long userMob;
     @SerializedName("payment_validation")
     @Expose
     private int paymentValidation;
@@ -162,14 +161,14 @@ public class Success implements Serializable {
     /**
      * @return The userMob
      */
-    public int getUserMob() {
+    public long getUserMob() {
         return userMob;
     }
 
     /**
      * @param userMob The user_mob
      */
-    public void setUserMob(int userMob) {
+    public void setUserMob(long userMob) {
         this.userMob = userMob;
     }
 

@@ -29,12 +29,12 @@ public class ApplyCouponResponse implements Serializable {
     @Expose
     private int userValid;
     /**
-     * Read as an int, so user_mob must be at most 2147483647. A larger ten-digit number, or a
-     * non-numeric value, makes Gson reject the whole reply.
+     * Read as a long, so a ten-digit mobile number fits. A non-numeric value makes Gson reject
+     * the whole reply.
      */
     @SerializedName("user_mob")
     @Expose
-    private int userMobNo;
+    private long userMobNo;
     @SerializedName("payment_validation")
     @Expose
     private int paymentValidation;
@@ -119,14 +119,14 @@ public class ApplyCouponResponse implements Serializable {
     /**
      * @return The userMobNo
      */
-    public int getUserMobNo() {
+    public long getUserMobNo() {
         return userMobNo;
     }
 
     /**
      * @param userMobNo The user_mob
      */
-    public void setUserMobNo(int userMobNo) {
+    public void setUserMobNo(long userMobNo) {
         this.userMobNo = userMobNo;
     }
 
