@@ -26,12 +26,14 @@ public class MenuViewManager {
     }
 
     /**
-     * Only the first call takes effect. Later calls, even with a different FragmentManager, keep
-     * the first instance.
+     * The first call creates the instance. Later calls, from a recreated activity, give it that
+     * activity's FragmentManager.
      */
     public static void setInstance(FragmentManager fragmentManager) {
         if (_instance == null) {
             _instance = new MenuViewManager(fragmentManager);
+        } else {
+            _instance.fragmentManager = fragmentManager;
         }
     }
 

@@ -22,11 +22,13 @@ public class SplashViewManager {
     }
 
     /**
-     * Only the first call takes effect.
+     * The first call creates the instance. Later calls give it the newest FragmentManager.
      */
     public static void setInstance(FragmentManager fragmentManager) {
         if (_instance == null) {
             _instance = new SplashViewManager(fragmentManager);
+        } else {
+            _instance.fragmentManager = fragmentManager;
         }
     }
 }
