@@ -93,4 +93,24 @@ public class CartTaxes implements Serializable {
         this.taxStatus = taxStatus;
     }
 
+    /**
+     * Two tax lines are equal when every mapped field is, so Item.equals and Cart.equals compare
+     * parsed taxes by value.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof CartTaxes)) {
+            return false;
+        }
+        CartTaxes taxes = (CartTaxes) o;
+        return (taxStatus == taxes.taxStatus) && (taxAmount == taxes.taxAmount) && (taxValue == taxes.taxValue)
+                && (taxValueType == null ? taxes.taxValueType == null : taxValueType.equals(taxes.taxValueType))
+                && (taxLabel == null ? taxes.taxLabel == null : taxLabel.equals(taxes.taxLabel));
+    }
+
+    @Override
+    public int hashCode() {
+        return taxLabel == null ? taxStatus : taxLabel.hashCode();
+    }
+
 }
