@@ -211,10 +211,10 @@ public class NewCardPayment extends Fragment {
             // hyphen.
             if (editTextCardName.getText().toString().trim().length() > 0 && Pattern.matches("^[\\p{L} .'-]+$", editTextCardName.getText())) {
                 // Exactly 16 characters after removing spaces, and every one must be a digit.
-                if (editTextCardNumber.getText().toString().replace(" ", "").trim().length() == 16 && Pattern.matches("[0-9]+", editTextCardNumber.getText().toString().replace(" ", "").trim().toString())) {
+                if (editTextCardNumber.getText().toString().replace(" ", "").trim().length() == 16 && isNumeric(editTextCardNumber.getText().toString().replace(" ", "").trim().toString())) {
                     if (editTextCardName.getText().toString().trim().length() > 0) {
                         // The CVV must be exactly 3 characters, all digits.
-                        if (editTextCvv.getText().toString().trim().length() == 3 && Pattern.matches("[0-9]+", editTextCvv.getText().toString().trim().toString())) {
+                        if (editTextCvv.getText().toString().trim().length() == 3 && isNumeric(editTextCvv.getText().toString().trim().toString())) {
                             isNextAvailable = true;
                         } else
                             Toast.makeText(getActivity(), "Incorrect CVV", Toast.LENGTH_SHORT).show();
@@ -236,7 +236,7 @@ public class NewCardPayment extends Fragment {
         boolean isNumeric = false;
         try {
             Double.parseDouble(str);
-            isNumeric = true;
+            isNumeric = str.matches("[0-9]+");
         } catch (NumberFormatException nfe) {
             isNumeric = false;
         }

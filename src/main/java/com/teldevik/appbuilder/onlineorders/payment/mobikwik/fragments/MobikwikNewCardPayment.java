@@ -178,8 +178,8 @@ public class MobikwikNewCardPayment extends Fragment {
         if (spinnerMonth.getSelectedItemPosition() == 0 || spinnerYear.getSelectedItemPosition() == 0) {
             Toast.makeText(getActivity(), "Select proper validity time", Toast.LENGTH_SHORT).show();
         } else {
-            if (editTextCardNumber.getText().toString().trim().length() == 16 && editTextCardNumber.getText().toString().trim().matches("[0-9]+")) {
-                if (editTextCvv.getText().toString().trim().length() == 3 && editTextCvv.getText().toString().trim().matches("[0-9]+")) {
+            if (editTextCardNumber.getText().toString().trim().length() == 16 && isNumeric(editTextCardNumber.getText().toString().trim())) {
+                if (editTextCvv.getText().toString().trim().length() == 3 && isNumeric(editTextCvv.getText().toString().trim())) {
                     b = true;
                 } else {
                     Toast.makeText(getActivity(), "Incorrect CVV", Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class MobikwikNewCardPayment extends Fragment {
     public boolean isNumeric(String str) {
         try {
             double d = Double.parseDouble(str);
-            return true;
+            return str.matches("[0-9]+");
         } catch (NumberFormatException nfe) {
             return false;
         }
